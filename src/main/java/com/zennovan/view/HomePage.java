@@ -503,6 +503,7 @@ public class HomePage extends android.support.v7.a.s
         relativelayout1.setOnClickListener(this);
         relativelayout2.setOnClickListener(this);
         relativelayout3.setOnClickListener(this);
+        findViewById(R.id.btnSocial).setOnClickListener(this);
         a(toolbar);
         if("com.zennovan.antitheftalarm".equalsIgnoreCase(getString(R.string.lite_package)))
             toolbar.setTitle(getResources().getString(R.string.app_name_lite));

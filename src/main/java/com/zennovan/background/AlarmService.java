@@ -1,0 +1,138 @@
+package com.zennovan.background;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.IBinder;
+
+import com.zennovan.antitheftalarm.R;
+import com.zennovan.util.AlarmSettings;
+import com.zennovan.view.PasswordPin;
+import com.zennovan.view.PatternLock;
+
+/** Watches power, and the sensors that the last alarm type names; sounds the alarm when an armed one trips. */
+public class AlarmService extends Service implements SensorEventListener
+{
+    /** Sound at once, as for a changed SIM. */
+    public static final String EXTRA_SOUND = "sound";
+    /** Acceleration change in m/s², summed over the axes, that counts as movement. */
+    static final float MOTION_THRESHOLD = 3f;
+
+    private AlarmSettings settings;
+    private SensorManager sensors;
+    private MediaPlayer player;
+    private float[] lastAcceleration;
+    private final BroadcastReceiver powerReceiver = new BroadcastReceiver()
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            if(settings.isChargerAlarmOn())
+                soundAlarm();
+        }
+    };
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        settings = new AlarmSettings(this);
+        sensors = (SensorManager)getSystemService(SENSOR_SERVICE);
+        registerReceiver(powerReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        BackgroundServiceHelper.needsStateRestore = true;
+        sensors.unregisterListener(this);
+        int type = settings.getLastAlarmType();
+        if(type == 2 || type == 4)
+            watch(Sensor.TYPE_ACCELEROMETER);
+        if(type == 3 || type == 4)
+            watch(Sensor.TYPE_PROXIMITY);
+        if(intent != null && intent.getBooleanExtra(EXTRA_SOUND, false))
+            soundAlarm();
+        return START_STICKY;
+    }
+
+    private void watch(int type)
+    {
+        Sensor sensor = sensors.getDefaultSensor(type);
+        if(sensor != null)
+            sensors.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event)
+    {
+        float[] v = event.values;
+        if(event.sensor.getType() == Sensor.TYPE_PROXIMITY)
+        {
+            // Nothing near reads the maximum range: the device was taken out.
+            if(settings.isProximityAlarmOn() && v[0] >= event.sensor.getMaximumRange())
+                soundAlarm();
+            return;
+        }
+        float[] last = lastAcceleration;
+        lastAcceleration = v.clone();
+        if(last != null && settings.isMotionAlarmOn() && Math.abs(v[0] - last[0]) + Math.abs(v[1] - last[1]) + Math.abs(v[2] - last[2]) > MOTION_THRESHOLD)
+            soundAlarm();
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
+    {
+    }
+
+    /** Plays the saved tone or the default alarm, redraws home and opens the lock screen. */
+    private void soundAlarm()
+    {
+        if(player != null)
+            return;
+        settings.setAlarmSounding(true);
+        String tone = settings.getAlarmTone();
+        player = new MediaPlayer();
+        try
+        {
+            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
+            player.setDataSource(this, tone.isEmpty() ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : Uri.parse(tone));
+            player.setLooping(true);
+            player.prepare();
+            player.start();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        android.support.v4.a.j.a(this).a(new Intent(getString(R.string.action_receiver_update_ui)));
+        Intent lock = new Intent(this, settings.isPatternLock() ? PatternLock.class : PasswordPin.class);
+        startActivity(lock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        sensors.unregisterListener(this);
+        unregisterReceiver(powerReceiver);
+        if(player != null)
+            player.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+}

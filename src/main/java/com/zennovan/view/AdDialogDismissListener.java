@@ -1,0 +1,20 @@
+package com.zennovan.view;
+
+import android.content.DialogInterface;
+
+/** The loading dialog closed: the ad counts as shown. */
+class AdDialogDismissListener implements DialogInterface.OnDismissListener
+{
+    private final HomePage page;
+
+    AdDialogDismissListener(HomePage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog)
+    {
+        HomePage.markAdShown(page);
+    }
+}

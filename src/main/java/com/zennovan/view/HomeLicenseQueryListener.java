@@ -1,0 +1,21 @@
+package com.zennovan.view;
+
+import com.zennovan.license.LicenseQueryListener;
+
+/** The ad-free item found owned turns ads off. */
+class HomeLicenseQueryListener implements LicenseQueryListener
+{
+    private final HomePage page;
+
+    HomeLicenseQueryListener(HomePage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void onQueryFinished(boolean owned)
+    {
+        if(owned)
+            page.disableAds();
+    }
+}

@@ -1,0 +1,23 @@
+package com.zennovan.view;
+
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.ButtonCallback;
+import com.afollestad.materialdialogs.h;
+
+/** OK opens Settings, where the lock type is chosen; Cancel just closes the dialog. */
+class LockTypeDialogCallback extends ButtonCallback
+{
+    final HomePage page;
+
+    LockTypeDialogCallback(HomePage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void onPositive(h dialog)
+    {
+        page.startActivity(new Intent(page, Settings.class));
+    }
+}

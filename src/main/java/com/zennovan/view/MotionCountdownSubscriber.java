@@ -1,0 +1,49 @@
+package com.zennovan.view;
+
+import com.afollestad.materialdialogs.h;
+import com.zennovan.background.BackgroundServiceHelper;
+
+/**
+ * Counts the dialog down one a tick; at 0 closes it and arms the motion alarm.
+ */
+class MotionCountdownSubscriber extends rx.Subscriber<Long>
+{
+    final HomePage page;
+    private final h dialog;
+
+    MotionCountdownSubscriber(HomePage page, h dialog)
+    {
+        this.page = page;
+        this.dialog = dialog;
+    }
+
+    void arm()
+    {
+        page.settings.setMotionAlarmOn(true);
+    }
+
+    @Override
+    public void onNext(Long tick)
+    {
+        page.countDown--;
+        page.countDownText.setText(String.valueOf(page.countDown));
+        if(page.countDown > 0)
+            return;
+        unsubscribe();
+        dialog.dismiss();
+        arm();
+        BackgroundServiceHelper.startAlarmService(page);
+        BackgroundServiceHelper.showAlarmNotification(page);
+    }
+
+    @Override
+    public void onCompleted()
+    {
+    }
+
+    @Override
+    public void onError(Throwable error)
+    {
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennovan.view;
+
+import android.view.View;
+
+/** The toolbar's navigation icon acts as Back. */
+class NavigationClickListener implements View.OnClickListener
+{
+    private final HomePage page;
+
+    NavigationClickListener(HomePage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        page.onBackPressed();
+    }
+}

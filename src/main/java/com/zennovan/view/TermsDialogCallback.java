@@ -1,0 +1,27 @@
+package com.zennovan.view;
+
+import com.afollestad.materialdialogs.ButtonCallback;
+import com.afollestad.materialdialogs.h;
+
+/** OK accepts the terms; Cancel closes the app. */
+class TermsDialogCallback extends ButtonCallback
+{
+    private final HomePage page;
+
+    TermsDialogCallback(HomePage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void onPositive(h dialog)
+    {
+        page.settings.setTermsAccepted(true);
+    }
+
+    @Override
+    public void onNegative(h dialog)
+    {
+        page.finish();
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the support library's LocalBroadcastManager (obfuscated android.support.v4.a.j):
+// in-app broadcasts, delivered at once on the caller's thread to the receivers of the action.
+package android.support.v4.a;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class j
+{
+    private static j instance;
+    private final Context context;
+    public final HashMap<BroadcastReceiver, ArrayList<IntentFilter>> a = new HashMap<>();
+    public final HashMap<String, ArrayList<m>> b = new HashMap<>();
+
+    private j(Context context)
+    {
+        this.context = context;
+    }
+
+    /** One instance for the application. */
+    public static synchronized j a(Context context)
+    {
+        Context app = context.getApplicationContext();
+        if(instance == null || instance.context != app)
+            instance = new j(app);
+        return instance;
+    }
+
+    public void a(BroadcastReceiver receiver, IntentFilter filter)
+    {
+        synchronized(a)
+        {
+            a.computeIfAbsent(receiver, k -> new ArrayList<>()).add(filter);
+            for(int i = 0; i < filter.countActions(); i++)
+                b.computeIfAbsent(filter.getAction(i), k -> new ArrayList<>()).add(new m(receiver));
+        }
+    }
+
+    /** False when no receiver takes the intent. */
+    public boolean a(Intent intent)
+    {
+        ArrayList<m> records;
+        synchronized(a)
+        {
+            records = new ArrayList<>(b.getOrDefault(intent.getAction(), new ArrayList<>()));
+        }
+        for(m record : records)
+            record.b.onReceive(context, intent);
+        return !records.isEmpty();
+    }
+}

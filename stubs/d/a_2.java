@@ -1,0 +1,46 @@
+// Stand-in for RxJava 1's Observable (obfuscated d.a): hands on to rx.Observable.
+package d;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.Subscription;
+
+public class a_2
+{
+    private final Observable<Long> observable;
+
+    private a_2(Observable<Long> observable)
+    {
+        this.observable = observable;
+    }
+
+    /** Ticks every one unit. */
+    public static a_2 a(TimeUnit unit)
+    {
+        return new a_2(Observable.interval(1, unit));
+    }
+
+    /** Drops ticks on back-pressure. */
+    public a_2 a()
+    {
+        return new a_2(observable.onBackpressureDrop());
+    }
+
+    public a_2 b(Scheduler scheduler)
+    {
+        return new a_2(observable.subscribeOn(scheduler));
+    }
+
+    public a_2 a(Scheduler scheduler)
+    {
+        return new a_2(observable.observeOn(scheduler));
+    }
+
+    public Subscription a(Subscriber<Long> subscriber)
+    {
+        return observable.subscribe(subscriber);
+    }
+}
