@@ -3,10 +3,7 @@ package d;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Scheduler;
-import rx.Subscriber;
-import rx.Subscription;
+import rx.*;
 
 public class a_2
 {
@@ -17,13 +14,12 @@ public class a_2
         this.observable = observable;
     }
 
-    /** Ticks every one unit. */
+    /** Ticks every unit; a() drops ticks on back-pressure. */
     public static a_2 a(TimeUnit unit)
     {
         return new a_2(Observable.interval(1, unit));
     }
 
-    /** Drops ticks on back-pressure. */
     public a_2 a()
     {
         return new a_2(observable.onBackpressureDrop());

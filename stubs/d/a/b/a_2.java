@@ -1,8 +1,7 @@
 // Stand-in for RxAndroid's AndroidSchedulers (obfuscated d.a.b.a): the main thread's scheduler.
 package d.a.b;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import rx.Scheduler;
 import rx.schedulers.Schedulers;

@@ -2,13 +2,9 @@
 // in-app broadcasts, delivered at once on the caller's thread to the receivers of the action.
 package android.support.v4.a;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.*;
 
 public class j
 {
@@ -44,13 +40,11 @@ public class j
     /** False when no receiver takes the intent. */
     public boolean a(Intent intent)
     {
-        ArrayList<m> records;
-        synchronized(a)
-        {
-            records = new ArrayList<>(b.getOrDefault(intent.getAction(), new ArrayList<>()));
-        }
-        for(m record : records)
+        ArrayList<m> records = b.get(intent.getAction());
+        if(records == null)
+            return false;
+        for(m record : new ArrayList<>(records))
             record.b.onReceive(context, intent);
-        return !records.isEmpty();
+        return true;
     }
 }

@@ -2,11 +2,8 @@
 package com.afollestad.materialdialogs.b;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.afollestad.materialdialogs.f;
 

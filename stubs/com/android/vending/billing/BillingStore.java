@@ -25,7 +25,6 @@ public final class BillingStore
         return owned;
     }
 
-    /** The store's purchase screen. */
     public static Intent purchaseIntent(String item)
     {
         return new Intent("com.android.vending.billing.PURCHASE").putExtra("item", item);

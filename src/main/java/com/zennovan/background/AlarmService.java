@@ -1,32 +1,20 @@
 package com.zennovan.background;
 
 import android.app.Service;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
-import android.media.AudioAttributes;
-import android.media.MediaPlayer;
-import android.media.RingtoneManager;
+import android.content.*;
+import android.hardware.*;
+import android.media.*;
 import android.net.Uri;
 import android.os.IBinder;
 
 import com.zennovan.antitheftalarm.R;
 import com.zennovan.util.AlarmSettings;
-import com.zennovan.view.PasswordPin;
-import com.zennovan.view.PatternLock;
+import com.zennovan.view.*;
 
-/** Watches power, and the sensors that the last alarm type names; sounds the alarm when an armed one trips. */
+/** Watches power and the sensors that the last alarm type names; an armed one that trips sounds the alarm. */
 public class AlarmService extends Service implements SensorEventListener
 {
-    /** Sound at once, as for a changed SIM. */
     public static final String EXTRA_SOUND = "sound";
-    /** Acceleration change in m/s², summed over the axes, that counts as movement. */
-    static final float MOTION_THRESHOLD = 3f;
 
     private AlarmSettings settings;
     private SensorManager sensors;
@@ -68,9 +56,7 @@ public class AlarmService extends Service implements SensorEventListener
 
     private void watch(int type)
     {
-        Sensor sensor = sensors.getDefaultSensor(type);
-        if(sensor != null)
-            sensors.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        sensors.registerListener(this, sensors.getDefaultSensor(type), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -79,14 +65,15 @@ public class AlarmService extends Service implements SensorEventListener
         float[] v = event.values;
         if(event.sensor.getType() == Sensor.TYPE_PROXIMITY)
         {
-            // Nothing near reads the maximum range: the device was taken out.
+            // Nothing near reads the maximum range: out of the pocket.
             if(settings.isProximityAlarmOn() && v[0] >= event.sensor.getMaximumRange())
                 soundAlarm();
             return;
         }
         float[] last = lastAcceleration;
         lastAcceleration = v.clone();
-        if(last != null && settings.isMotionAlarmOn() && Math.abs(v[0] - last[0]) + Math.abs(v[1] - last[1]) + Math.abs(v[2] - last[2]) > MOTION_THRESHOLD)
+        // Over 3 m/s² of change, summed over the axes, is movement.
+        if(last != null && settings.isMotionAlarmOn() && Math.abs(v[0] - last[0]) + Math.abs(v[1] - last[1]) + Math.abs(v[2] - last[2]) > 3)
             soundAlarm();
     }
 
@@ -95,7 +82,6 @@ public class AlarmService extends Service implements SensorEventListener
     {
     }
 
-    /** Plays the saved tone or the default alarm, redraws home and opens the lock screen. */
     private void soundAlarm()
     {
         if(player != null)

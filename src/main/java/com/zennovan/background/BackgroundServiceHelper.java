@@ -1,11 +1,7 @@
 package com.zennovan.background;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 
 import com.zennovan.antitheftalarm.R;
 import com.zennovan.util.AlarmSettings;
@@ -16,7 +12,7 @@ public class BackgroundServiceHelper
     /** Set when the alarm service (re)starts: HomePage re-arms from the last alarm type. */
     public static boolean needsStateRestore;
 
-    /** Records the armed type (1 charger, 2 motion, 3 proximity, 4 more than one) and starts the service. */
+    /** Records the armed type (see AlarmSettings.getLastAlarmType) and starts the service. */
     public static void startAlarmService(Context context)
     {
         AlarmSettings settings = new AlarmSettings(context);
@@ -31,7 +27,6 @@ public class BackgroundServiceHelper
         context.stopService(new Intent(context, AlarmService.class));
     }
 
-    /** The ongoing notification that opens HomePage. */
     public static void showAlarmNotification(Context context)
     {
         NotificationManager manager = context.getSystemService(NotificationManager.class);

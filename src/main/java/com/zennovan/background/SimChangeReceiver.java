@@ -1,8 +1,6 @@
 package com.zennovan.background;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.telephony.TelephonyManager;
 
 import com.zennovan.util.AlarmSettings;

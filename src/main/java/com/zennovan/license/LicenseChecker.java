@@ -1,12 +1,10 @@
 package com.zennovan.license;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.android.vending.billing.BillingStore;
 
-/** Asks the store whether the ad-free item is owned, and runs its purchase flow. */
 public class LicenseChecker
 {
     static final int PURCHASE_REQUEST = 10001;

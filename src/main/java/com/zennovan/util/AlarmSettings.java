@@ -1,9 +1,6 @@
 package com.zennovan.util;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 

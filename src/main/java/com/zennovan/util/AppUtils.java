@@ -1,10 +1,7 @@
 package com.zennovan.util;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
+import android.content.*;
+import android.net.*;
 
 import com.zennovan.antitheftalarm.R;
 
@@ -16,7 +13,6 @@ public class AppUtils
         return network != null && network.isConnected();
     }
 
-    /** Opens the store's details page of the package. */
     public static void openStorePage(Context context, String packageName)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.market_details) + packageName));

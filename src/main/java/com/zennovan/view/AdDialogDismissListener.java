@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import android.content.DialogInterface;
 
-/** The loading dialog closed: the ad counts as shown. */
 class AdDialogDismissListener implements DialogInterface.OnDismissListener
 {
     private final HomePage page;

@@ -1,7 +1,6 @@
 package com.zennovan.view;
 
-import com.afollestad.materialdialogs.ButtonCallback;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.*;
 
 /** Buy starts the store's purchase flow; Remind later resets the counter and closes the app. */
 class BuyDialogCallback extends ButtonCallback

@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import com.zennovan.license.LicensePurchaseListener;
 
-/** A paid purchase turns ads off. */
 class HomeLicensePurchaseListener implements LicensePurchaseListener
 {
     private final HomePage page;

@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import com.zennovan.license.LicenseQueryListener;
 
-/** The ad-free item found owned turns ads off. */
 class HomeLicenseQueryListener implements LicenseQueryListener
 {
     private final HomePage page;

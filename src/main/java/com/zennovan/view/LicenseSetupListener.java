@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import com.zennovan.license.LicenseSetupCallback;
 
-/** Setup done: the licence is active and the store is asked whether the ad-free item is owned. */
 class LicenseSetupListener implements LicenseSetupCallback
 {
     private final HomePage page;

@@ -2,8 +2,7 @@ package com.zennovan.view;
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.ButtonCallback;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.*;
 
 /** OK opens Settings, where the lock type is chosen; Cancel just closes the dialog. */
 class LockTypeDialogCallback extends ButtonCallback

@@ -3,9 +3,7 @@ package com.zennovan.view;
 import com.afollestad.materialdialogs.h;
 import com.zennovan.background.BackgroundServiceHelper;
 
-/**
- * Counts the dialog down one a tick; at 0 closes it and arms the motion alarm.
- */
+/** Counts the dialog down a tick at a time; at 0 closes it and arms the motion alarm. */
 class MotionCountdownSubscriber extends rx.Subscriber<Long>
 {
     final HomePage page;

@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import android.view.View;
 
-/** The toolbar's navigation icon acts as Back. */
 class NavigationClickListener implements View.OnClickListener
 {
     private final HomePage page;

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.zennovan.antitheftalarm.R;
-import com.zennovan.background.BackgroundServiceHelper;
-import com.zennovan.background.SimChangeReceiver;
+import com.zennovan.background.*;
 import com.zennovan.util.AlarmSettings;
 
 /**

@@ -14,9 +14,8 @@ public class Settings extends PreferenceActivity
     {
         super.onCreate(bundle);
         addPreferencesFromResource(R.xml.settings);
-        findPreference(getString(R.string.key_lock_type)).setOnPreferenceChangeListener((preference, value) -> {
-            boolean pattern = getString(R.string.lock_type_pattern).equals(value);
-            startActivity(new Intent(this, pattern ? PatternLock.class : PasswordPin.class));
+        findPreference("lockType").setOnPreferenceChangeListener((preference, value) -> {
+            startActivity(new Intent(this, "pattern".equals(value) ? PatternLock.class : PasswordPin.class));
             return true;
         });
     }

@@ -1,6 +1,5 @@
 package com.zennovan.view;
 
-/** Closes the ad loading dialog when it shows. */
 class ShowAdRunnable implements Runnable
 {
     private final HomePage page;

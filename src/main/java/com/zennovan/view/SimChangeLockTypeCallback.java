@@ -1,6 +1,5 @@
 package com.zennovan.view;
 
-/** The lock-type dialog shown from the SIM-change button: OK opens Settings too. */
 class SimChangeLockTypeCallback extends LockTypeDialogCallback
 {
     SimChangeLockTypeCallback(HomePage page)

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.afollestad.materialdialogs.ListCallback;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.*;
 import com.zennovan.antitheftalarm.R;
 
 /** Opens the link of the picked row, in the order of the rows. */

@@ -1,7 +1,6 @@
 package com.zennovan.view;
 
-import com.afollestad.materialdialogs.ButtonCallback;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.*;
 
 /** OK accepts the terms; Cancel closes the app. */
 class TermsDialogCallback extends ButtonCallback

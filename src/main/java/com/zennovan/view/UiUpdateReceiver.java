@@ -1,10 +1,7 @@
 package com.zennovan.view;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
-/** The alarm service's update broadcast redraws the armed and unarmed layouts. */
 class UiUpdateReceiver extends BroadcastReceiver
 {
     private final HomePage page;

@@ -1,16 +1,13 @@
 package com.zennovan.view;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.view.View;
-
-import com.zennovan.antitheftalarm.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,16 +19,14 @@ public class HomePageStart
     public void start()
     {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
-        System.out.println("Title: " + ((android.widget.Toolbar)page.findViewById(R.id.myToolbar)).getTitle());
-        int[][] layouts = {{R.id.centerLayoutFrontCharger, R.id.centerLayoutBackCharger}, {R.id.centerLayoutFrontMotion, R.id.centerLayoutBackMotion}, {R.id.centerLayoutFrontProximity, R.id.centerLayoutBackProximity}};
-        for(int[] pair : layouts)
+        System.out.println("Title: " + page.getActionBar().getTitle());
+        for(String alarm : new String[] {"Charger", "Motion", "Proximity"})
         {
-            View front = page.findViewById(pair[0]);
-            String name = page.getResources().getResourceEntryName(pair[0]).replace("centerLayoutFront", "");
-            System.out.println(name + ": " + (front.getVisibility() == View.VISIBLE ? "unarmed" : "armed"));
+            View front = page.findViewById(page.getResources().getIdentifier("centerLayoutFront" + alarm, "id", page.getPackageName()));
+            System.out.println(alarm + ": " + (front.isShown() ? "unarmed" : "armed"));
         }
-        if(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing())
-            System.out.println("Dialog: " + shadowOf((AlertDialog)ShadowDialog.getLatestDialog()).getTitle());
+        if(ShadowDialog.getLatestDialog() != null)
+            System.out.println("Dialog: " + Shadows.shadowOf((AlertDialog)ShadowDialog.getLatestDialog()).getTitle());
         if(ShadowToast.getLatestToast() != null)
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
     }

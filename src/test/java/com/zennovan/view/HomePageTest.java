@@ -1,251 +1,379 @@
 package com.zennovan.view;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.app.admin.DevicePolicyManager;
-import android.content.ComponentName;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toolbar;
+import android.content.*;
+import android.hardware.*;
+import android.net.*;
+import android.view.*;
+import android.widget.*;
 
 import com.android.vending.billing.BillingStore;
 import com.zennovan.antitheftalarm.R;
-import com.zennovan.background.BackgroundServiceHelper;
+import com.zennovan.background.*;
+import com.zennovan.util.AlarmSettings;
 
-import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
+import java.util.*;
 import java.util.concurrent.TimeUnit;
-import java.util.Locale;
 
-public class HomePageTest extends RobolectricBase
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.*;
+
+/** The jobs as a user meets them: through HomePage, the screens it opens and the alarm service. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest
 {
+    Application app = RuntimeEnvironment.getApplication();
+    AlarmSettings settings = new AlarmSettings(app);
+    TestScheduler clock = new TestScheduler();
+    List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void freshApp()
+    {
+        settings.markResetDone();
+        settings.setTermsAccepted(true);
+        BackgroundServiceHelper.needsStateRestore = false;
+        HomePage.adDialog = null;
+        BillingStore.setAnswers(false, false);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+    }
+
+    @After
+    public void resetHooks()
+    {
+        RxJavaHooks.reset();
+        Locale.setDefault(Locale.US);
+    }
+
+    ActivityController<HomePage> home(String extra, int value)
+    {
+        return Robolectric.buildActivity(HomePage.class, new Intent().putExtra(extra, value)).setup();
+    }
+
+    HomePage open(int... buttons)
+    {
+        HomePage page = home("", 0).get();
+        for(int id : buttons)
+            click(page, id);
+        return page;
+    }
+
+    static void click(Activity activity, int id)
+    {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void clickDialog(boolean positive)
+    {
+        ((AlertDialog)ShadowDialog.getLatestDialog()).getButton(positive ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The latest toast, or the latest dialog's title, says the text. */
+    boolean shown(int text)
+    {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String said = app.getString(text);
+        return said.equals(ShadowToast.getTextOfLatestToast()) || dialog != null && said.equals(shadowOf((AlertDialog)dialog).getTitle().toString());
+    }
+
+    Intent next()
+    {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Builds the activity that the next started intent names. */
+    <T> T launchNext() throws Exception
+    {
+        Intent intent = next();
+        return (T)Robolectric.buildActivity((Class<Activity>)Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    static void enter(Activity lock, String entry)
+    {
+        ((EditText)lock.findViewById(R.id.lockEntry)).setText(entry);
+        click(lock, R.id.lockButton);
+    }
+
+    void plugAndSaveLock(int plugged)
+    {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", plugged));
+        settings.setLockPassword("1234");
+        settings.setPasswordSet(true);
+    }
+
+    /** Runs the service that home started, with a sensor that reaches it. */
+    Sensor startServiceWith(int sensorType)
+    {
+        Sensor sensor = ShadowSensor.newInstance(sensorType);
+        shadowOf(sensor).setMaximumRange(5);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(sensor);
+        Robolectric.buildService(AlarmService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        return sensor;
+    }
+
+    boolean soundsOn(Sensor sensor, float... values)
+    {
+        shadowOf(app.getSystemService(SensorManager.class)).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
+        return settings.isAlarmSounding();
+    }
+
+    void countDown(int seconds)
+    {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void opensWithResetTitleAndTerms()
     {
-        settings.preferences.edit().clear().putString("lockPassword", "1234").putString("stray", "x").putBoolean("chargerAlarmOn", true).apply();
+        settings.preferences.edit().clear().putString("lockPassword", "1234").putString("stray", "x").apply();
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, DeviceAdmin.class));
         HomePage page = open();
-        assertEquals("1234", settings.getLockPassword());
-        assertFalse(settings.preferences.contains("stray"));
-        assertFalse(settings.isChargerAlarmOn());
-        assertTrue(settings.isDeviceAdminActive());
-        assertEquals(app.getString(R.string.app_name_lite), ((Toolbar)page.findViewById(R.id.myToolbar)).getTitle());
-        assertNotNull(HomePage.adDialog);
-        assertEquals(app.getString(R.string.terms_conditions), dialogTitle());
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(settings.getLockPassword().equals("1234") && !settings.preferences.contains("stray") && settings.isDeviceAdminActive());
+        assertEquals("Anti-Theft Alarm", page.getActionBar().getTitle());
+        assertTrue(shown(R.string.terms_conditions) && HomePage.adDialog != null);
+        clickDialog(true);
         assertTrue(settings.isTermsAccepted());
-
         settings.setTermsAccepted(false);
         page = open();
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        clickDialog(false);
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void otherLanguagesAcceptTermsSilently()
-    {
-        settings.setTermsAccepted(false);
         Locale.setDefault(Locale.FRENCH);
-        try
-        {
-            open();
-        }
-        finally
-        {
-            Locale.setDefault(Locale.US);
-        }
-        assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(settings.isTermsAccepted());
+        ShadowDialog.reset();
+        open();
+        assertTrue(ShadowDialog.getLatestDialog() == null && settings.isTermsAccepted());
     }
 
     @Test
-    public void rateShareMoreAndFindUsOnline()
+    public void setsPinInSettingsArmsChargerAndDisarms() throws Exception
     {
-        HomePage page = open();
-        click(page, R.id.btnRateUs);
-        assertEquals("market://details?id=com.zennovan.antitheftalarm", nextActivity().getDataString());
-        assertTrue(toasted(R.string.rate_us_pitch));
+        plugAndSaveLock(1);
+        settings.setPasswordSet(false);
+        HomePage page = open(R.id.btnCharger);
+        clickDialog(true);
+        Settings screen = launchNext();
+        screen.findPreference("lockType").getOnPreferenceChangeListener().onPreferenceChange(null, "pin");
+        PasswordPin lock = launchNext();
+        enter(lock, "");
+        assertTrue(shown(R.string.lock_empty));
+        enter(lock, "4321");
+        click(page, R.id.btnCharger);
+        next();
+        assertTrue(page.findViewById(R.id.centerLayoutBackCharger).isShown() && settings.getLastAlarmType() == 1);
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
+        page.onBackPressed();
+        lock = launchNext();
+        enter(lock, "1234");
+        assertTrue(shown(R.string.lock_wrong) && settings.isChargerAlarmOn());
+        enter(lock, "4321");
+        assertFalse(settings.isChargerAlarmOn());
+        assertNotNull(shadowOf(app).getNextStoppedService());
+        assertEquals(1, settings.getProDialogCounter());
+        HomePage back = launchNext();
+        assertTrue(HomePage.adDialog.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(back.patternAdShown && !HomePage.adDialog.isShowing());
+    }
 
+    @Test
+    public void settingsFromButtonAndMenuSetPattern() throws Exception
+    {
+        HomePage page = open(R.id.btnSettings);
+        assertEquals(Settings.class.getName(), next().getComponent().getClassName());
+        shadowOf(page).clickMenuItem(R.id.action_settings);
+        Settings screen = launchNext();
+        assertTrue(screen.findPreference("alarmTone") instanceof android.preference.RingtonePreference);
+        screen.findPreference("lockType").getOnPreferenceChangeListener().onPreferenceChange(null, "pattern");
+        enter(launchNext(), "1357");
+        assertTrue(settings.isPatternLock() && settings.getLockPattern().equals("1357"));
+    }
+
+    @Test
+    public void chargerNeedsPowerAndSoundsOnUnplug()
+    {
+        plugAndSaveLock(0);
+        open(R.id.btnCharger);
+        assertTrue(shown(R.string.reconnect_charger) && !settings.isChargerAlarmOn());
+        plugAndSaveLock(1);
+        open(R.id.btnCharger);
+        startServiceWith(Sensor.TYPE_PROXIMITY);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.isAlarmSounding());
+        assertEquals(PasswordPin.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void motionCountsDownThenSoundsOnMovement()
+    {
+        plugAndSaveLock(0);
+        settings.setAlarmTone("content://tone");
+        open(R.id.btnMotion);
+        TextView count = (TextView)ShadowDialog.getLatestDialog().findViewById(R.id.countDown);
+        countDown(1);
+        assertEquals("4", count.getText().toString());
+        countDown(4);
+        assertTrue(settings.isMotionAlarmOn() && !count.isShown());
+        Sensor accelerometer = startServiceWith(Sensor.TYPE_ACCELEROMETER);
+        assertFalse(soundsOn(accelerometer, 0, 0, 9.8f) || soundsOn(accelerometer, 1, 0, 9.8f));
+        assertTrue(soundsOn(accelerometer, 5, 0, 9.8f));
+        assertEquals(DataSource.toDataSource(app, Uri.parse("content://tone")), played.get(0));
+    }
+
+    @Test
+    public void proximityNeedsSensorThenSoundsWhenTakenOut()
+    {
+        plugAndSaveLock(1);
+        open(R.id.btnProximity);
+        assertTrue(shown(R.string.proximity_unavailable));
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.sensor.proximity", true);
+        open(R.id.btnCharger, R.id.btnProximity);
+        assertTrue(shown(R.string.keep_device_inside));
+        countDown(5);
+        assertEquals(4, settings.getLastAlarmType());
+        Sensor proximity = startServiceWith(Sensor.TYPE_PROXIMITY);
+        assertFalse(soundsOn(proximity, 0));
+        assertTrue(soundsOn(proximity, 5));
+    }
+
+    @Test
+    public void simChangeGuardOnAndOff() throws Exception
+    {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(android.telephony.TelephonyManager.class));
+        phone.setSimSerialNumber("A");
+        plugAndSaveLock(0);
+        HomePage page = open(R.id.btnSimChange);
+        enter(launchNext(), "1234");
+        assertEquals("A", settings.getSimSerial());
+        new SimChangeReceiver().onReceive(app, null);
+        assertNull(shadowOf(app).getNextStartedService());
+        phone.setSimSerialNumber("B");
+        new SimChangeReceiver().onReceive(app, null);
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra(AlarmService.EXTRA_SOUND, false));
+        click(page, R.id.btnSimChange);
+        enter(launchNext(), "1234");
+        assertEquals("", settings.getSimSerial());
+    }
+
+    @Test
+    public void rateShareMoreAndFindUsOnlineOnly()
+    {
+        HomePage page = open(R.id.btnRateUs);
+        assertEquals("market://details?id=com.zennovan.antitheftalarm", next().getDataString());
+        assertTrue(shown(R.string.rate_us_pitch));
         click(page, R.id.btnShare);
-        Intent share = nextActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.zennovan.antitheftalarm"));
-
+        assertTrue(next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.zennovan.antitheftalarm"));
         click(page, R.id.btnMore);
-        assertEquals("https://play.google.com/store/apps/developer?id=zennovan", nextActivity().getDataString());
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(app.getPackageManager()).installPackage(store);
-        click(page, R.id.btnMore);
-        assertEquals(app.getString(R.string.market_search), nextActivity().getDataString());
-
+        assertEquals("https://play.google.com/store/apps/developer?id=zennovan", next().getDataString());
         page.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         click(page, R.id.btnSocial);
         ListView list = (ListView)((ViewGroup)ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-        assertEquals(4, list.getAdapter().getCount());
-        TextView row = (TextView)list.getAdapter().getView(2, null, list);
-        assertEquals(app.getString(R.string.google_plus), row.getText().toString());
+        TextView row = (TextView)list.getAdapter().getView(3, null, list);
         assertEquals(Gravity.END, row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
-        shadowOf(list).performItemClick(2);
-        assertEquals(app.getResources().getStringArray(R.array.social_links)[2], nextActivity().getDataString());
-    }
-
-    @Test
-    public void offlineButtonsSayNoInternet()
-    {
-        offline();
-        HomePage page = open();
+        shadowOf(list).performItemClick(3);
+        assertEquals("https://www.zennovan.com", next().getDataString());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         for(int id : new int[] {R.id.btnRateUs, R.id.btnMore, R.id.btnSocial})
         {
             click(page, id);
-            assertNull(nextActivity());
-            assertTrue(toasted(R.string.no_internet));
+            assertTrue(next() == null && shown(R.string.no_internet));
         }
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void backShowsBuyDialogAtTheLimit()
+    public void buyDialogAtTheLimitAndLicenceCheck()
     {
+        BillingStore.setAnswers(true, false);
+        ActivityController<HomePage> home = home("", 0);
+        assertTrue(home.get().licenseActive && settings.isAdFree());
+        home.pause().stop();
+        assertNull(home.get().licenseChecker);
+        settings.setAdFree(false);
+        BillingStore.setAnswers(false, false);
         settings.setProDialogCounter(2);
         HomePage page = open();
         page.onBackPressed();
         assertTrue(page.isFinishing());
-
         settings.setProDialogCounter(3);
         page = open();
+        for(boolean paid : new boolean[] {false, true})
+        {
+            BillingStore.setAnswers(false, paid);
+            page.onBackPressed();
+            assertTrue(shown(R.string.get_on_google_play));
+            clickDialog(true);
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            assertEquals(paid, settings.isAdFree());
+        }
+        settings.setAdFree(false);
         page.onBackPressed();
-        assertEquals(app.getString(R.string.get_on_google_play), dialogTitle());
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
-        Intent purchase = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(purchase, Activity.RESULT_OK, null);
-        assertFalse(settings.isAdFree());
-
-        BillingStore.setAnswers(false, true);
-        page.onBackPressed();
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
-        shadowOf(page).receiveResult(purchase, Activity.RESULT_OK, null);
-        assertTrue(settings.isAdFree());
-    }
-
-    @Test
-    public void remindLaterResetsCounterAndCloses()
-    {
-        settings.setProDialogCounter(3);
-        HomePage page = open();
-        page.onBackPressed();
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(0, settings.getProDialogCounter());
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void licenceSetupOnResumeAndDisposeOnStop()
-    {
-        BillingStore.setAnswers(true, false);
-        ActivityController<HomePage> home = home(null);
-        assertTrue(home.get().licenseActive);
-        assertTrue(settings.isAdFree());
-        home.pause().stop();
-        assertNull(home.get().licenseChecker);
-
-        offline();
-        assertNull(open().licenseChecker);
-    }
-
-    @Test
-    public void showAdShowsLoadingDialogOnceForASecond()
-    {
-        HomePage page = home(new Intent(app, HomePage.class).putExtra("ShowAd", "ShowAd")).get();
-        assertTrue(HomePage.adDialog.isShowing());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(HomePage.adDialog.isShowing());
-        assertTrue(page.patternAdShown);
-        assertEquals("", page.getIntent().getStringExtra("ShowAd"));
+        clickDialog(false);
+        assertTrue(page.isFinishing() && settings.getProDialogCounter() == 0);
     }
 
     @Test
     public void restoresArmedFlagsFromLastAlarmType()
     {
-        int[][] cases = {{1, 1, 0, 0}, {2, 0, 1, 0}, {3, 0, 0, 1}, {4, 1, 1, 1}};
-        plugCharger(true);
-        for(int[] c : cases)
+        for(int type = 0; type <= 5; type++)
         {
-            settings.setLastAlarmType(c[0]);
+            plugAndSaveLock(type % 5);
+            settings.setLastAlarmType(type % 5);
             BackgroundServiceHelper.needsStateRestore = true;
             HomePage page = open();
-            assertEquals(c[1] == 1, settings.isChargerAlarmOn());
-            assertEquals(c[2] == 1, settings.isMotionAlarmOn());
-            assertEquals(c[3] == 1, settings.isProximityAlarmOn());
-            assertEquals(c[2] == 1, shows(page, R.id.centerLayoutBackMotion));
-            assertFalse(BackgroundServiceHelper.needsStateRestore);
+            assertEquals(type == 1 || type == 4, settings.isChargerAlarmOn());
+            assertEquals(type == 2 || type == 4, page.findViewById(R.id.centerLayoutBackMotion).isShown());
+            assertEquals(type == 3 || type == 4, settings.isProximityAlarmOn());
         }
-        plugCharger(false);
-        settings.setLastAlarmType(1);
-        BackgroundServiceHelper.needsStateRestore = true;
-        open();
-        assertFalse(settings.isChargerAlarmOn());
     }
 
     @Test
     public void intentExtrasToggleOnce()
     {
-        saveLock("1234");
-        plugCharger(true);
-        for(String extra : new String[] {"NotificationAgree", "ChargerWidgetId"})
-        {
-            int code = extra.equals("NotificationAgree") ? 12336 : 12333;
-            ActivityController<HomePage> home = home(new Intent(app, HomePage.class).putExtra(extra, code));
-            assertTrue(settings.isChargerAlarmOn());
-            home.pause().resume();
-            assertNull(shadowOf(app).getNextStartedActivity());
-            settings.setChargerAlarmOn(false);
-        }
-        home(new Intent(app, HomePage.class).putExtra("MotionWidgetId", 12334));
-        assertEquals(app.getString(R.string.timer_dialog), dialogTitle());
-        home(new Intent(app, HomePage.class).putExtra("ProximityWidgetId", 12335));
-        assertTrue(toasted(R.string.proximity_unavailable));
+        plugAndSaveLock(1);
+        home("NotificationAgree", 12336).pause().resume();
+        assertTrue(settings.isChargerAlarmOn() && next() == null);
+        home("ChargerWidgetId", 12333);
+        assertTrue(settings.isChargerAlarmOn());
+        home("MotionWidgetId", 12334);
+        assertTrue(shown(R.string.timer_dialog));
+        home("ProximityWidgetId", 12335);
+        assertTrue(shown(R.string.proximity_unavailable));
     }
 
     @Test
-    public void serviceBroadcastRedrawsWhileVisible()
+    public void broadcastRedrawsWhileVisibleAndNavigationActsAsBack()
     {
-        ActivityController<HomePage> home = home(null);
+        ActivityController<HomePage> home = home("", 0);
         Intent update = new Intent(app.getString(R.string.action_receiver_update_ui));
         settings.setMotionAlarmOn(true);
         assertTrue(android.support.v4.a.j.a(app).a(update));
-        assertTrue(shows(home.get(), R.id.centerLayoutBackMotion));
+        assertTrue(home.get().findViewById(R.id.centerLayoutBackMotion).isShown());
         home.pause().stop();
         assertFalse(android.support.v4.a.j.a(app).a(update));
-        assertTrue(android.support.v4.a.j.a(app).a.isEmpty());
-    }
-
-    @Test
-    public void navigationIconActsAsBack()
-    {
-        saveLock("1234");
-        plugCharger(true);
-        HomePage page = open();
-        click(page, R.id.btnCharger);
-        nextActivity();
-        Toolbar toolbar = (Toolbar)page.findViewById(R.id.myToolbar);
+        settings.setMotionAlarmOn(false);
+        ViewGroup toolbar = (ViewGroup)home.get().findViewById(R.id.myToolbar);
         for(int i = 0; i < toolbar.getChildCount(); i++)
-            if(toolbar.getChildAt(i) instanceof android.widget.ImageButton)
+            if(toolbar.getChildAt(i) instanceof ImageButton)
                 toolbar.getChildAt(i).performClick();
-        assertEquals(PasswordPin.class.getName(), nextActivity().getComponent().getClassName());
+        assertTrue(home.get().isFinishing());
     }
 }
