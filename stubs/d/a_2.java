@@ -9,34 +9,10 @@ public class a_2
 {
     private final Observable<Long> observable;
 
-    private a_2(Observable<Long> observable)
-    {
-        this.observable = observable;
-    }
-
-    /** Ticks every unit; a() drops ticks on back-pressure. */
-    public static a_2 a(TimeUnit unit)
-    {
-        return new a_2(Observable.interval(1, unit));
-    }
-
-    public a_2 a()
-    {
-        return new a_2(observable.onBackpressureDrop());
-    }
-
-    public a_2 b(Scheduler scheduler)
-    {
-        return new a_2(observable.subscribeOn(scheduler));
-    }
-
-    public a_2 a(Scheduler scheduler)
-    {
-        return new a_2(observable.observeOn(scheduler));
-    }
-
-    public Subscription a(Subscriber<Long> subscriber)
-    {
-        return observable.subscribe(subscriber);
-    }
+    private a_2(Observable<Long> observable) { this.observable = observable; }
+    public static a_2 a(TimeUnit unit) { return new a_2(Observable.interval(1, unit)); }
+    public a_2 a() { return new a_2(observable.onBackpressureDrop()); }
+    public a_2 b(Scheduler subscribeOn) { return new a_2(observable.subscribeOn(subscribeOn)); }
+    public a_2 a(Scheduler observeOn) { return new a_2(observable.observeOn(observeOn)); }
+    public Subscription a(Subscriber<Long> subscriber) { return observable.subscribe(subscriber); }
 }

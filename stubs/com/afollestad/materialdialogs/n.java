@@ -65,7 +65,7 @@ public class n
         list.setAdapter(rows);
         list.setOnItemClickListener((parent, row, which, id) -> {
             dialog.dismiss();
-            listCallback.onSelection(dialog, row, which, rows.getItem(which).text);
+            listCallback.onSelection(dialog, row, which, rows.getItem(which).toString());
         });
         return a(list, false);
     }

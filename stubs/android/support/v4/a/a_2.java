@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class a_2
 {
-    /** The colour of a colour resource. */
     public static int b(Context context, int id)
     {
         return context.getColor(id);

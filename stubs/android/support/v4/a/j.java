@@ -21,9 +21,8 @@ public class j
     /** One instance for the application. */
     public static synchronized j a(Context context)
     {
-        Context app = context.getApplicationContext();
-        if(instance == null || instance.context != app)
-            instance = new j(app);
+        if(instance == null || instance.context != context.getApplicationContext())
+            instance = new j(context.getApplicationContext());
         return instance;
     }
 
@@ -40,11 +39,9 @@ public class j
     /** False when no receiver takes the intent. */
     public boolean a(Intent intent)
     {
-        ArrayList<m> records = b.get(intent.getAction());
-        if(records == null)
-            return false;
+        ArrayList<m> records = b.getOrDefault(intent.getAction(), new ArrayList<>());
         for(m record : new ArrayList<>(records))
             record.b.onReceive(context, intent);
-        return true;
+        return !records.isEmpty();
     }
 }

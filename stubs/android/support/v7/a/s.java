@@ -3,7 +3,6 @@ package android.support.v7.a;
 
 public class s extends android.app.Activity
 {
-    /** Makes the toolbar this activity's action bar. */
     public void a(android.widget.Toolbar toolbar)
     {
         setActionBar(toolbar);

@@ -2,20 +2,16 @@
 package com.afollestad.materialdialogs.b;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 public class c_2
 {
     private final Context context;
-    Drawable icon;
-    public CharSequence text;
+    android.graphics.drawable.Drawable icon;
+    CharSequence text;
 
-    public c_2(Context context)
-    {
-        this.context = context;
-    }
-
+    public c_2(Context context) { this.context = context; }
     public c_2 a(int iconRes) { icon = context.getDrawable(iconRes); return this; }
     public c_2 b(int textRes) { text = context.getText(textRes); return this; }
     public c_2 a() { return this; }
+    @Override public String toString() { return text.toString(); }
 }

@@ -2,6 +2,5 @@ package com.zennovan.license;
 
 public interface LicensePurchaseListener
 {
-    /** paid: the store says the purchase went through. */
     void onPurchaseFinished(boolean paid);
 }

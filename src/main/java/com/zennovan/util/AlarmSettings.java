@@ -16,7 +16,6 @@ public class AlarmSettings
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    /** Whether a charger is plugged, from the sticky battery broadcast. */
     public boolean isChargerConnected()
     {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -85,7 +84,6 @@ public class AlarmSettings
     public void setLockPassword(String value) { set("lockPassword", value); }
     public String getLockPattern() { return text("lockPattern"); }
     public void setLockPattern(String value) { set("lockPattern", value); }
-    /** Settings' ringtone preference writes it; empty for the default alarm. */
     public String getAlarmTone() { return text("alarmTone"); }
     public void setAlarmTone(String value) { set("alarmTone", value); }
     /** Empty while the SIM-change guard is off. */

@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import com.afollestad.materialdialogs.*;
 
-/** Buy starts the store's purchase flow; Remind later resets the counter and closes the app. */
 class BuyDialogCallback extends ButtonCallback
 {
     private final HomePage page;

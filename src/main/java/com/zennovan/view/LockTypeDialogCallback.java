@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.*;
 
-/** OK opens Settings, where the lock type is chosen; Cancel just closes the dialog. */
 class LockTypeDialogCallback extends ButtonCallback
 {
     final HomePage page;

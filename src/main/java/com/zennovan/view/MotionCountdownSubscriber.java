@@ -3,7 +3,6 @@ package com.zennovan.view;
 import com.afollestad.materialdialogs.h;
 import com.zennovan.background.BackgroundServiceHelper;
 
-/** Counts the dialog down a tick at a time; at 0 closes it and arms the motion alarm. */
 class MotionCountdownSubscriber extends rx.Subscriber<Long>
 {
     final HomePage page;

@@ -26,7 +26,6 @@ public class PasswordPin extends Activity implements View.OnClickListener
         setContentView(R.layout.lock_screen);
         settings = new AlarmSettings(this);
         entry = (EditText)findViewById(R.id.lockEntry);
-        entry.setHint(isPattern() ? R.string.enter_pattern : R.string.enter_pin);
         findViewById(R.id.lockButton).setOnClickListener(this);
     }
 

@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import com.afollestad.materialdialogs.h;
 
-/** The motion countdown, arming the proximity alarm at 0. */
 class ProximityCountdownSubscriber extends MotionCountdownSubscriber
 {
     ProximityCountdownSubscriber(HomePage page, h dialog)

@@ -6,7 +6,6 @@ import android.preference.PreferenceActivity;
 
 import com.zennovan.antitheftalarm.R;
 
-/** The lock type, whose choice opens the lock screen that creates the lock, and the alarm tone. */
 public class Settings extends PreferenceActivity
 {
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import com.afollestad.materialdialogs.*;
 import com.zennovan.antitheftalarm.R;
 
-/** Opens the link of the picked row, in the order of the rows. */
 class SocialListCallback implements ListCallback
 {
     private final HomePage page;

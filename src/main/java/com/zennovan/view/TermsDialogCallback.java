@@ -2,7 +2,6 @@ package com.zennovan.view;
 
 import com.afollestad.materialdialogs.*;
 
-/** OK accepts the terms; Cancel closes the app. */
 class TermsDialogCallback extends ButtonCallback
 {
     private final HomePage page;

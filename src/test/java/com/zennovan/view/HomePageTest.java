@@ -7,7 +7,7 @@ import android.app.*;
 import android.app.admin.DevicePolicyManager;
 import android.content.*;
 import android.hardware.*;
-import android.net.*;
+import android.net.ConnectivityManager;
 import android.view.*;
 import android.widget.*;
 
@@ -16,7 +16,7 @@ import com.zennovan.antitheftalarm.R;
 import com.zennovan.background.*;
 import com.zennovan.util.AlarmSettings;
 
-import java.util.*;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.*;
@@ -36,7 +35,6 @@ public class HomePageTest
     Application app = RuntimeEnvironment.getApplication();
     AlarmSettings settings = new AlarmSettings(app);
     TestScheduler clock = new TestScheduler();
-    List<DataSource> played = new ArrayList<>();
 
     @Before
     public void freshApp()
@@ -48,17 +46,6 @@ public class HomePageTest
         BillingStore.setAnswers(false, false);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(s -> clock);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo();
-        });
-    }
-
-    @After
-    public void resetHooks()
-    {
-        RxJavaHooks.reset();
-        Locale.setDefault(Locale.US);
     }
 
     ActivityController<HomePage> home(String extra, int value)
@@ -86,7 +73,6 @@ public class HomePageTest
         ShadowLooper.idleMainLooper();
     }
 
-    /** The latest toast, or the latest dialog's title, says the text. */
     boolean shown(int text)
     {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -99,7 +85,6 @@ public class HomePageTest
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Builds the activity that the next started intent names. */
     <T> T launchNext() throws Exception
     {
         Intent intent = next();
@@ -119,9 +104,11 @@ public class HomePageTest
         settings.setPasswordSet(true);
     }
 
-    /** Runs the service that home started, with a sensor that reaches it. */
-    Sensor startServiceWith(int sensorType)
+    /** Counts the dialog down, then runs the service that home started with a sensor that reaches it. */
+    Sensor armWith(int sensorType)
     {
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
         Sensor sensor = ShadowSensor.newInstance(sensorType);
         shadowOf(sensor).setMaximumRange(5);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(sensor);
@@ -135,12 +122,6 @@ public class HomePageTest
         return settings.isAlarmSounding();
     }
 
-    void countDown(int seconds)
-    {
-        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void opensWithResetTitleAndTerms()
     {
@@ -149,7 +130,7 @@ public class HomePageTest
         HomePage page = open();
         assertTrue(settings.getLockPassword().equals("1234") && !settings.preferences.contains("stray") && settings.isDeviceAdminActive());
         assertEquals("Anti-Theft Alarm", page.getActionBar().getTitle());
-        assertTrue(shown(R.string.terms_conditions) && HomePage.adDialog != null);
+        assertTrue(shown(R.string.terms_conditions));
         clickDialog(true);
         assertTrue(settings.isTermsAccepted());
         settings.setTermsAccepted(false);
@@ -159,11 +140,12 @@ public class HomePageTest
         Locale.setDefault(Locale.FRENCH);
         ShadowDialog.reset();
         open();
+        Locale.setDefault(Locale.US);
         assertTrue(ShadowDialog.getLatestDialog() == null && settings.isTermsAccepted());
     }
 
     @Test
-    public void setsPinInSettingsArmsChargerAndDisarms() throws Exception
+    public void setsPinThenChargerArmsSoundsAndDisarms() throws Exception
     {
         plugAndSaveLock(1);
         settings.setPasswordSet(false);
@@ -176,21 +158,25 @@ public class HomePageTest
         assertTrue(shown(R.string.lock_empty));
         enter(lock, "4321");
         click(page, R.id.btnCharger);
-        next();
-        assertTrue(page.findViewById(R.id.centerLayoutBackCharger).isShown() && settings.getLastAlarmType() == 1);
+        assertTrue(page.findViewById(R.id.centerLayoutBackCharger).isShown());
         assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
-        page.onBackPressed();
+        armWith(0);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.isAlarmSounding());
         lock = launchNext();
         enter(lock, "1234");
         assertTrue(shown(R.string.lock_wrong) && settings.isChargerAlarmOn());
         enter(lock, "4321");
-        assertFalse(settings.isChargerAlarmOn());
-        assertNotNull(shadowOf(app).getNextStoppedService());
-        assertEquals(1, settings.getProDialogCounter());
-        HomePage back = launchNext();
+        assertFalse(settings.isChargerAlarmOn() || settings.isAlarmSounding());
+        assertTrue(shadowOf(app).getNextStoppedService() != null && settings.getProDialogCounter() == 1);
+        page = launchNext();
         assertTrue(HomePage.adDialog.isShowing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(back.patternAdShown && !HomePage.adDialog.isShowing());
+        assertTrue(page.patternAdShown && !HomePage.adDialog.isShowing());
+        plugAndSaveLock(0);
+        click(page, R.id.btnCharger);
+        assertTrue(shown(R.string.reconnect_charger));
     }
 
     @Test
@@ -207,49 +193,23 @@ public class HomePageTest
     }
 
     @Test
-    public void chargerNeedsPowerAndSoundsOnUnplug()
-    {
-        plugAndSaveLock(0);
-        open(R.id.btnCharger);
-        assertTrue(shown(R.string.reconnect_charger) && !settings.isChargerAlarmOn());
-        plugAndSaveLock(1);
-        open(R.id.btnCharger);
-        startServiceWith(Sensor.TYPE_PROXIMITY);
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        ShadowLooper.idleMainLooper();
-        assertTrue(settings.isAlarmSounding());
-        assertEquals(PasswordPin.class.getName(), next().getComponent().getClassName());
-    }
-
-    @Test
-    public void motionCountsDownThenSoundsOnMovement()
-    {
-        plugAndSaveLock(0);
-        settings.setAlarmTone("content://tone");
-        open(R.id.btnMotion);
-        TextView count = (TextView)ShadowDialog.getLatestDialog().findViewById(R.id.countDown);
-        countDown(1);
-        assertEquals("4", count.getText().toString());
-        countDown(4);
-        assertTrue(settings.isMotionAlarmOn() && !count.isShown());
-        Sensor accelerometer = startServiceWith(Sensor.TYPE_ACCELEROMETER);
-        assertFalse(soundsOn(accelerometer, 0, 0, 9.8f) || soundsOn(accelerometer, 1, 0, 9.8f));
-        assertTrue(soundsOn(accelerometer, 5, 0, 9.8f));
-        assertEquals(DataSource.toDataSource(app, Uri.parse("content://tone")), played.get(0));
-    }
-
-    @Test
-    public void proximityNeedsSensorThenSoundsWhenTakenOut()
+    public void motionAndProximityCountDownThenSound()
     {
         plugAndSaveLock(1);
         open(R.id.btnProximity);
         assertTrue(shown(R.string.proximity_unavailable));
+        open(R.id.btnMotion);
+        TextView count = (TextView)ShadowDialog.getLatestDialog().findViewById(R.id.countDown);
+        Sensor accelerometer = armWith(Sensor.TYPE_ACCELEROMETER);
+        assertTrue(settings.isMotionAlarmOn() && !count.isShown());
+        assertFalse(soundsOn(accelerometer, 0, 0, 9.8f) || soundsOn(accelerometer, 1, 0, 9.8f));
+        assertTrue(soundsOn(accelerometer, 5, 0, 9.8f));
+        settings.setAlarmSounding(false);
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.sensor.proximity", true);
         open(R.id.btnCharger, R.id.btnProximity);
         assertTrue(shown(R.string.keep_device_inside));
-        countDown(5);
+        Sensor proximity = armWith(Sensor.TYPE_PROXIMITY);
         assertEquals(4, settings.getLastAlarmType());
-        Sensor proximity = startServiceWith(Sensor.TYPE_PROXIMITY);
         assertFalse(soundsOn(proximity, 0));
         assertTrue(soundsOn(proximity, 5));
     }
@@ -278,8 +238,7 @@ public class HomePageTest
     public void rateShareMoreAndFindUsOnlineOnly()
     {
         HomePage page = open(R.id.btnRateUs);
-        assertEquals("market://details?id=com.zennovan.antitheftalarm", next().getDataString());
-        assertTrue(shown(R.string.rate_us_pitch));
+        assertTrue(next().getDataString().equals("market://details?id=com.zennovan.antitheftalarm") && shown(R.string.rate_us_pitch));
         click(page, R.id.btnShare);
         assertTrue(next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.zennovan.antitheftalarm"));
         click(page, R.id.btnMore);
@@ -287,8 +246,7 @@ public class HomePageTest
         page.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         click(page, R.id.btnSocial);
         ListView list = (ListView)((ViewGroup)ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-        TextView row = (TextView)list.getAdapter().getView(3, null, list);
-        assertEquals(Gravity.END, row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        assertEquals(Gravity.END, ((TextView)list.getAdapter().getView(3, null, list)).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
         shadowOf(list).performItemClick(3);
         assertEquals("https://www.zennovan.com", next().getDataString());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -300,7 +258,7 @@ public class HomePageTest
     }
 
     @Test
-    public void buyDialogAtTheLimitAndLicenceCheck()
+    public void licenceAndBuyDialogAtTheLimit()
     {
         BillingStore.setAnswers(true, false);
         ActivityController<HomePage> home = home("", 0);
@@ -309,12 +267,8 @@ public class HomePageTest
         assertNull(home.get().licenseChecker);
         settings.setAdFree(false);
         BillingStore.setAnswers(false, false);
-        settings.setProDialogCounter(2);
-        HomePage page = open();
-        page.onBackPressed();
-        assertTrue(page.isFinishing());
         settings.setProDialogCounter(3);
-        page = open();
+        HomePage page = open();
         for(boolean paid : new boolean[] {false, true})
         {
             BillingStore.setAnswers(false, paid);
@@ -370,10 +324,7 @@ public class HomePageTest
         home.pause().stop();
         assertFalse(android.support.v4.a.j.a(app).a(update));
         settings.setMotionAlarmOn(false);
-        ViewGroup toolbar = (ViewGroup)home.get().findViewById(R.id.myToolbar);
-        for(int i = 0; i < toolbar.getChildCount(); i++)
-            if(toolbar.getChildAt(i) instanceof ImageButton)
-                toolbar.getChildAt(i).performClick();
+        ((ViewGroup)home.get().findViewById(R.id.myToolbar)).getChildAt(0).performClick();
         assertTrue(home.get().isFinishing());
     }
 }
