@@ -3,11 +3,6 @@ package com.afollestad.materialdialogs;
 
 public abstract class ButtonCallback
 {
-    public void onPositive(h dialog)
-    {
-    }
-
-    public void onNegative(h dialog)
-    {
-    }
+    public void onPositive(h dialog) { }
+    public void onNegative(h dialog) { }
 }

@@ -1,5 +1,5 @@
-// Stand-in for material-dialogs' MaterialDialog.Builder (obfuscated n): each call sets up a light
-// platform AlertDialog at once; a colour applies to the text set just before it.
+// Stand-in for material-dialogs' Builder (obfuscated n): sets up a platform AlertDialog call by
+// call; a colour applies to the text set just before it.
 package com.afollestad.materialdialogs;
 
 import android.content.Context;
@@ -46,17 +46,8 @@ public class n
     public h h() { return dialog; }
     public h i() { dialog.show(); return dialog; }
 
-    public n c(CharSequence text)
-    {
-        dialog.setButton(h.BUTTON_POSITIVE, positive = text, (d, w) -> callback.onPositive(dialog));
-        return this;
-    }
-
-    public n d(CharSequence text)
-    {
-        dialog.setButton(h.BUTTON_NEGATIVE, negative = text, (d, w) -> callback.onNegative(dialog));
-        return this;
-    }
+    public n c(CharSequence text) { dialog.setButton(h.BUTTON_POSITIVE, positive = text, (d, w) -> callback.onPositive(dialog)); return this; }
+    public n d(CharSequence text) { dialog.setButton(h.BUTTON_NEGATIVE, negative = text, (d, w) -> callback.onNegative(dialog)); return this; }
 
     public n a(a_2 rows, ListCallback listCallback)
     {

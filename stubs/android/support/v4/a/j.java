@@ -1,5 +1,5 @@
-// Stand-in for the support library's LocalBroadcastManager (obfuscated android.support.v4.a.j):
-// in-app broadcasts, delivered at once on the caller's thread to the receivers of the action.
+// Stand-in for the support library's LocalBroadcastManager (obfuscated j): in-app broadcasts,
+// delivered at once on the caller's thread.
 package android.support.v4.a;
 
 import android.content.*;
@@ -13,10 +13,7 @@ public class j
     public final HashMap<BroadcastReceiver, ArrayList<IntentFilter>> a = new HashMap<>();
     public final HashMap<String, ArrayList<m>> b = new HashMap<>();
 
-    private j(Context context)
-    {
-        this.context = context;
-    }
+    private j(Context context) { this.context = context; }
 
     /** One instance for the application. */
     public static synchronized j a(Context context)
@@ -36,7 +33,6 @@ public class j
         }
     }
 
-    /** False when no receiver takes the intent. */
     public boolean a(Intent intent)
     {
         ArrayList<m> records = b.getOrDefault(intent.getAction(), new ArrayList<>());

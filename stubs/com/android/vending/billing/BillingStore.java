@@ -1,5 +1,5 @@
-// Stand-in for the app store's billing service, which can't be had here: always reachable, it
-// owns nothing and answers every purchase unpaid, unless a test's own setAnswers call says otherwise.
+// Stand-in for the store's billing service, which can't be had here: it owns nothing and answers
+// unpaid, unless a test's own setAnswers call says otherwise.
 package com.android.vending.billing;
 
 import android.app.Activity;

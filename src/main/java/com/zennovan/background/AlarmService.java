@@ -11,7 +11,7 @@ import com.zennovan.antitheftalarm.R;
 import com.zennovan.util.AlarmSettings;
 import com.zennovan.view.*;
 
-/** Watches power and the sensors that the last alarm type names; an armed one that trips sounds the alarm. */
+/** Watches power and the sensors the last alarm type names; an armed one that trips sounds. */
 public class AlarmService extends Service implements SensorEventListener
 {
     public static final String EXTRA_SOUND = "sound";
@@ -46,17 +46,12 @@ public class AlarmService extends Service implements SensorEventListener
         sensors.unregisterListener(this);
         int type = settings.getLastAlarmType();
         if(type == 2 || type == 4)
-            watch(Sensor.TYPE_ACCELEROMETER);
+            sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         if(type == 3 || type == 4)
-            watch(Sensor.TYPE_PROXIMITY);
+            sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
         if(intent != null && intent.getBooleanExtra(EXTRA_SOUND, false))
             soundAlarm();
         return START_STICKY;
-    }
-
-    private void watch(int type)
-    {
-        sensors.registerListener(this, sensors.getDefaultSensor(type), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -78,9 +73,7 @@ public class AlarmService extends Service implements SensorEventListener
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy)
-    {
-    }
+    public void onAccuracyChanged(Sensor sensor, int accuracy) { }
 
     private void soundAlarm()
     {

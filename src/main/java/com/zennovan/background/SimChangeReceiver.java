@@ -5,10 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.zennovan.util.AlarmSettings;
 
-/**
- * At boot and on a SIM state change, sounds the alarm when a SIM serial is saved and the current
- * SIM's differs.
- */
+/** At boot or a SIM change, a saved serial that differs from the SIM's sounds the alarm. */
 public class SimChangeReceiver extends BroadcastReceiver
 {
     @Override

@@ -12,7 +12,6 @@ public class LicenseChecker
 
     private final Context context;
     private final String publicKey;
-    private boolean connected;
     private LicensePurchaseListener purchaseListener;
 
     public LicenseChecker(Context context, String publicKey)
@@ -23,13 +22,12 @@ public class LicenseChecker
 
     public void startSetup(LicenseSetupCallback listener)
     {
-        connected = BillingStore.connect(publicKey);
-        listener.onSetupFinished(connected);
+        listener.onSetupFinished(BillingStore.connect(publicKey));
     }
 
     public void queryAdFreeOwned(LicenseQueryListener listener)
     {
-        listener.onQueryFinished(connected && BillingStore.isOwned(context.getPackageName(), AD_FREE_ITEM));
+        listener.onQueryFinished(BillingStore.isOwned(context.getPackageName(), AD_FREE_ITEM));
     }
 
     public void launchPurchaseFlow(Activity activity, LicensePurchaseListener listener)
@@ -43,14 +41,13 @@ public class LicenseChecker
     {
         if(requestCode != PURCHASE_REQUEST || purchaseListener == null)
             return false;
-        purchaseListener.onPurchaseFinished(connected && BillingStore.isPaid(resultCode, data));
+        purchaseListener.onPurchaseFinished(BillingStore.isPaid(resultCode, data));
         purchaseListener = null;
         return true;
     }
 
     public void dispose()
     {
-        connected = false;
         purchaseListener = null;
     }
 }

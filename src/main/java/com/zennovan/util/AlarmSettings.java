@@ -22,41 +22,13 @@ public class AlarmSettings
         return battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
     }
 
-    public void markResetDone()
-    {
-        set("resetApk17", true);
-    }
-
-    public void clear()
-    {
-        preferences.edit().clear().apply();
-    }
-
-    private void set(String key, boolean value)
-    {
-        preferences.edit().putBoolean(key, value).apply();
-    }
-
-    private void set(String key, int value)
-    {
-        preferences.edit().putInt(key, value).apply();
-    }
-
-    private void set(String key, String value)
-    {
-        preferences.edit().putString(key, value).apply();
-    }
-
-    private String text(String key)
-    {
-        return preferences.getString(key, "");
-    }
-
-    private boolean flag(String key)
-    {
-        return preferences.getBoolean(key, false);
-    }
-
+    public void markResetDone() { set("resetApk17", true); }
+    public void clear() { preferences.edit().clear().apply(); }
+    private void set(String key, boolean value) { preferences.edit().putBoolean(key, value).apply(); }
+    private void set(String key, int value) { preferences.edit().putInt(key, value).apply(); }
+    private void set(String key, String value) { preferences.edit().putString(key, value).apply(); }
+    private String text(String key) { return preferences.getString(key, ""); }
+    private boolean flag(String key) { return preferences.getBoolean(key, false); }
     public boolean isChargerAlarmOn() { return flag("chargerAlarmOn"); }
     public void setChargerAlarmOn(boolean value) { set("chargerAlarmOn", value); }
     public boolean isMotionAlarmOn() { return flag("motionAlarmOn"); }

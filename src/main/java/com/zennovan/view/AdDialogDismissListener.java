@@ -6,10 +6,7 @@ class AdDialogDismissListener implements DialogInterface.OnDismissListener
 {
     private final HomePage page;
 
-    AdDialogDismissListener(HomePage page)
-    {
-        this.page = page;
-    }
+    AdDialogDismissListener(HomePage page) { this.page = page; }
 
     @Override
     public void onDismiss(DialogInterface dialog)

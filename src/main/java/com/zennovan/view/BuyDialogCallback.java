@@ -6,10 +6,7 @@ class BuyDialogCallback extends ButtonCallback
 {
     private final HomePage page;
 
-    BuyDialogCallback(HomePage page)
-    {
-        this.page = page;
-    }
+    BuyDialogCallback(HomePage page) { this.page = page; }
 
     @Override
     public void onPositive(h dialog)

@@ -6,10 +6,7 @@ class HomeLicensePurchaseListener implements LicensePurchaseListener
 {
     private final HomePage page;
 
-    HomeLicensePurchaseListener(HomePage page)
-    {
-        this.page = page;
-    }
+    HomeLicensePurchaseListener(HomePage page) { this.page = page; }
 
     @Override
     public void onPurchaseFinished(boolean paid)

@@ -6,10 +6,7 @@ class HomeLicenseQueryListener implements LicenseQueryListener
 {
     private final HomePage page;
 
-    HomeLicenseQueryListener(HomePage page)
-    {
-        this.page = page;
-    }
+    HomeLicenseQueryListener(HomePage page) { this.page = page; }
 
     @Override
     public void onQueryFinished(boolean owned)

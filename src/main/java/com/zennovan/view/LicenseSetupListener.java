@@ -6,10 +6,7 @@ class LicenseSetupListener implements LicenseSetupCallback
 {
     private final HomePage page;
 
-    LicenseSetupListener(HomePage page)
-    {
-        this.page = page;
-    }
+    LicenseSetupListener(HomePage page) { this.page = page; }
 
     @Override
     public void onSetupFinished(boolean ok)

@@ -8,10 +8,7 @@ class LockTypeDialogCallback extends ButtonCallback
 {
     final HomePage page;
 
-    LockTypeDialogCallback(HomePage page)
-    {
-        this.page = page;
-    }
+    LockTypeDialogCallback(HomePage page) { this.page = page; }
 
     @Override
     public void onPositive(h dialog)

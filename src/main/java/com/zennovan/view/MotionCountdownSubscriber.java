@@ -8,16 +8,9 @@ class MotionCountdownSubscriber extends rx.Subscriber<Long>
     final HomePage page;
     private final h dialog;
 
-    MotionCountdownSubscriber(HomePage page, h dialog)
-    {
-        this.page = page;
-        this.dialog = dialog;
-    }
+    MotionCountdownSubscriber(HomePage page, h dialog) { this.page = page; this.dialog = dialog; }
 
-    void arm()
-    {
-        page.settings.setMotionAlarmOn(true);
-    }
+    void arm() { page.settings.setMotionAlarmOn(true); }
 
     @Override
     public void onNext(Long tick)
@@ -34,13 +27,8 @@ class MotionCountdownSubscriber extends rx.Subscriber<Long>
     }
 
     @Override
-    public void onCompleted()
-    {
-    }
+    public void onCompleted() { }
 
     @Override
-    public void onError(Throwable error)
-    {
-        error.printStackTrace();
-    }
+    public void onError(Throwable error) { }
 }

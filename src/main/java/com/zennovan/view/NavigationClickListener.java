@@ -6,10 +6,7 @@ class NavigationClickListener implements View.OnClickListener
 {
     private final HomePage page;
 
-    NavigationClickListener(HomePage page)
-    {
-        this.page = page;
-    }
+    NavigationClickListener(HomePage page) { this.page = page; }
 
     @Override
     public void onClick(View view)

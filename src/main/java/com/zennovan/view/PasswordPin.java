@@ -10,10 +10,7 @@ import com.zennovan.antitheftalarm.R;
 import com.zennovan.background.*;
 import com.zennovan.util.AlarmSettings;
 
-/**
- * The lock screen. With no lock saved the entry becomes the lock; else the right entry disarms
- * every alarm, or from the SIM-change button toggles the SIM-change guard.
- */
+/** The lock screen: sets the lock, then disarms or toggles the SIM-change guard. */
 public class PasswordPin extends Activity implements View.OnClickListener
 {
     private AlarmSettings settings;
@@ -30,10 +27,7 @@ public class PasswordPin extends Activity implements View.OnClickListener
     }
 
     /** PatternLock: a pattern, typed as its dot numbers 1-9. */
-    boolean isPattern()
-    {
-        return false;
-    }
+    boolean isPattern() { return false; }
 
     private void say(int text)
     {

@@ -4,8 +4,5 @@ package com.zennovan.view;
 public class PatternLock extends PasswordPin
 {
     @Override
-    boolean isPattern()
-    {
-        return true;
-    }
+    boolean isPattern() { return true; }
 }

@@ -4,14 +4,8 @@ import com.afollestad.materialdialogs.h;
 
 class ProximityCountdownSubscriber extends MotionCountdownSubscriber
 {
-    ProximityCountdownSubscriber(HomePage page, h dialog)
-    {
-        super(page, dialog);
-    }
+    ProximityCountdownSubscriber(HomePage page, h dialog) { super(page, dialog); }
 
     @Override
-    void arm()
-    {
-        page.settings.setProximityAlarmOn(true);
-    }
+    void arm() { page.settings.setProximityAlarmOn(true); }
 }

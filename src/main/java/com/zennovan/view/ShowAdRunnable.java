@@ -4,15 +4,12 @@ class ShowAdRunnable implements Runnable
 {
     private final HomePage page;
 
-    ShowAdRunnable(HomePage page)
-    {
-        this.page = page;
-    }
+    ShowAdRunnable(HomePage page) { this.page = page; }
 
     @Override
     public void run()
     {
-        if(HomePage.adDialog != null && HomePage.adDialog.isShowing())
+        if(HomePage.adDialog != null)
             HomePage.adDialog.dismiss();
     }
 }

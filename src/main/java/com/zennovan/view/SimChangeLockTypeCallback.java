@@ -2,8 +2,5 @@ package com.zennovan.view;
 
 class SimChangeLockTypeCallback extends LockTypeDialogCallback
 {
-    SimChangeLockTypeCallback(HomePage page)
-    {
-        super(page);
-    }
+    SimChangeLockTypeCallback(HomePage page) { super(page); }
 }

@@ -11,10 +11,7 @@ class SocialListCallback implements ListCallback
 {
     private final HomePage page;
 
-    SocialListCallback(HomePage page)
-    {
-        this.page = page;
-    }
+    SocialListCallback(HomePage page) { this.page = page; }
 
     @Override
     public void onSelection(h dialog, View itemView, int which, CharSequence text)

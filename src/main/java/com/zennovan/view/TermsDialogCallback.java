@@ -6,10 +6,7 @@ class TermsDialogCallback extends ButtonCallback
 {
     private final HomePage page;
 
-    TermsDialogCallback(HomePage page)
-    {
-        this.page = page;
-    }
+    TermsDialogCallback(HomePage page) { this.page = page; }
 
     @Override
     public void onPositive(h dialog)

@@ -6,10 +6,7 @@ class UiUpdateReceiver extends BroadcastReceiver
 {
     private final HomePage page;
 
-    UiUpdateReceiver(HomePage page)
-    {
-        this.page = page;
-    }
+    UiUpdateReceiver(HomePage page) { this.page = page; }
 
     @Override
     public void onReceive(Context context, Intent intent)

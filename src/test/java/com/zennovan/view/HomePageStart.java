@@ -1,17 +1,13 @@
 package com.zennovan.view;
 
 import android.app.AlertDialog;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-/** Starts HomePage as the host would (create, start, resume) and prints what the screen shows. */
+/** Starts HomePage (create, start, resume) and prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageStart
 {
@@ -22,8 +18,8 @@ public class HomePageStart
         System.out.println("Title: " + page.getActionBar().getTitle());
         for(String alarm : new String[] {"Charger", "Motion", "Proximity"})
         {
-            View front = page.findViewById(page.getResources().getIdentifier("centerLayoutFront" + alarm, "id", page.getPackageName()));
-            System.out.println(alarm + ": " + (front.isShown() ? "unarmed" : "armed"));
+            int front = page.getResources().getIdentifier("centerLayoutFront" + alarm, "id", page.getPackageName());
+            System.out.println(alarm + (page.findViewById(front).isShown() ? ": unarmed" : ": armed"));
         }
         if(ShadowDialog.getLatestDialog() != null)
             System.out.println("Dialog: " + Shadows.shadowOf((AlertDialog)ShadowDialog.getLatestDialog()).getTitle());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.*;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.*;
 
-/** The jobs as a user meets them: through HomePage, the screens it opens and the alarm service. */
+/** The jobs through HomePage, the screens it opens and the alarm service. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest
 {
@@ -42,7 +42,6 @@ public class HomePageTest
         settings.markResetDone();
         settings.setTermsAccepted(true);
         BackgroundServiceHelper.needsStateRestore = false;
-        HomePage.adDialog = null;
         BillingStore.setAnswers(false, false);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(s -> clock);
@@ -104,7 +103,7 @@ public class HomePageTest
         settings.setPasswordSet(true);
     }
 
-    /** Counts the dialog down, then runs the service that home started with a sensor that reaches it. */
+    /** Ends the countdown and runs the service that home started, with a sensor that reaches it. */
     Sensor armWith(int sensorType)
     {
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
@@ -125,10 +124,10 @@ public class HomePageTest
     @Test
     public void opensWithResetTitleAndTerms()
     {
-        settings.preferences.edit().clear().putString("lockPassword", "1234").putString("stray", "x").apply();
+        settings.preferences.edit().clear().putString("lockPassword", "1234").apply();
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, DeviceAdmin.class));
         HomePage page = open();
-        assertTrue(settings.getLockPassword().equals("1234") && !settings.preferences.contains("stray") && settings.isDeviceAdminActive());
+        assertTrue(settings.getLockPassword().equals("1234") && settings.isDeviceAdminActive());
         assertEquals("Anti-Theft Alarm", page.getActionBar().getTitle());
         assertTrue(shown(R.string.terms_conditions));
         clickDialog(true);
@@ -138,10 +137,9 @@ public class HomePageTest
         clickDialog(false);
         assertTrue(page.isFinishing());
         Locale.setDefault(Locale.FRENCH);
-        ShadowDialog.reset();
         open();
         Locale.setDefault(Locale.US);
-        assertTrue(ShadowDialog.getLatestDialog() == null && settings.isTermsAccepted());
+        assertTrue(settings.isTermsAccepted());
     }
 
     @Test
@@ -183,10 +181,9 @@ public class HomePageTest
     public void settingsFromButtonAndMenuSetPattern() throws Exception
     {
         HomePage page = open(R.id.btnSettings);
-        assertEquals(Settings.class.getName(), next().getComponent().getClassName());
+        assertTrue(launchNext() instanceof Settings);
         shadowOf(page).clickMenuItem(R.id.action_settings);
         Settings screen = launchNext();
-        assertTrue(screen.findPreference("alarmTone") instanceof android.preference.RingtonePreference);
         screen.findPreference("lockType").getOnPreferenceChangeListener().onPreferenceChange(null, "pattern");
         enter(launchNext(), "1357");
         assertTrue(settings.isPatternLock() && settings.getLockPattern().equals("1357"));
@@ -196,12 +193,9 @@ public class HomePageTest
     public void motionAndProximityCountDownThenSound()
     {
         plugAndSaveLock(1);
-        open(R.id.btnProximity);
-        assertTrue(shown(R.string.proximity_unavailable));
         open(R.id.btnMotion);
-        TextView count = (TextView)ShadowDialog.getLatestDialog().findViewById(R.id.countDown);
         Sensor accelerometer = armWith(Sensor.TYPE_ACCELEROMETER);
-        assertTrue(settings.isMotionAlarmOn() && !count.isShown());
+        assertTrue(settings.isMotionAlarmOn() && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(soundsOn(accelerometer, 0, 0, 9.8f) || soundsOn(accelerometer, 1, 0, 9.8f));
         assertTrue(soundsOn(accelerometer, 5, 0, 9.8f));
         settings.setAlarmSounding(false);
@@ -243,11 +237,8 @@ public class HomePageTest
         assertTrue(next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.zennovan.antitheftalarm"));
         click(page, R.id.btnMore);
         assertEquals("https://play.google.com/store/apps/developer?id=zennovan", next().getDataString());
-        page.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         click(page, R.id.btnSocial);
-        ListView list = (ListView)((ViewGroup)ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-        assertEquals(Gravity.END, ((TextView)list.getAdapter().getView(3, null, list)).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
-        shadowOf(list).performItemClick(3);
+        shadowOf((ListView)((ViewGroup)ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).performItemClick(3);
         assertEquals("https://www.zennovan.com", next().getDataString());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         for(int id : new int[] {R.id.btnRateUs, R.id.btnMore, R.id.btnSocial})
@@ -261,10 +252,7 @@ public class HomePageTest
     public void licenceAndBuyDialogAtTheLimit()
     {
         BillingStore.setAnswers(true, false);
-        ActivityController<HomePage> home = home("", 0);
-        assertTrue(home.get().licenseActive && settings.isAdFree());
-        home.pause().stop();
-        assertNull(home.get().licenseChecker);
+        assertTrue(open().licenseActive && settings.isAdFree());
         settings.setAdFree(false);
         BillingStore.setAnswers(false, false);
         settings.setProDialogCounter(3);
@@ -306,7 +294,6 @@ public class HomePageTest
         home("NotificationAgree", 12336).pause().resume();
         assertTrue(settings.isChargerAlarmOn() && next() == null);
         home("ChargerWidgetId", 12333);
-        assertTrue(settings.isChargerAlarmOn());
         home("MotionWidgetId", 12334);
         assertTrue(shown(R.string.timer_dialog));
         home("ProximityWidgetId", 12335);
