@@ -2,16 +2,13 @@ package com.zennovan.view;
 
 import com.zennovan.license.LicensePurchaseListener;
 
-class HomeLicensePurchaseListener implements LicensePurchaseListener
+class HomeLicensePurchaseListener extends HomeLicenseQueryListener implements LicensePurchaseListener
 {
-    private final HomePage page;
-
-    HomeLicensePurchaseListener(HomePage page) { this.page = page; }
+    HomeLicensePurchaseListener(HomePage page) { super(page); }
 
     @Override
     public void onPurchaseFinished(boolean paid)
     {
-        if(paid)
-            page.disableAds();
+        onQueryFinished(paid);
     }
 }
