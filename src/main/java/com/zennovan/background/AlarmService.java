@@ -6,6 +6,7 @@ import android.hardware.*;
 import android.media.*;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zennovan.antitheftalarm.R;
 import com.zennovan.util.AlarmSettings;
@@ -94,7 +95,7 @@ public class AlarmService extends Service implements SensorEventListener
         {
             exception.printStackTrace();
         }
-        android.support.v4.a.j.a(this).a(new Intent(getString(R.string.action_receiver_update_ui)));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(getString(R.string.action_receiver_update_ui)));
         Intent lock = new Intent(this, settings.isPatternLock() ? PatternLock.class : PasswordPin.class);
         startActivity(lock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

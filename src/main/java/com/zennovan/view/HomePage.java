@@ -11,6 +11,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,13 +32,18 @@ import com.zennovan.license.LicensePurchaseListener;
 import com.zennovan.license.LicenseQueryListener;
 import com.zennovan.util.AlarmSettings;
 import com.zennovan.util.AppUtils;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class HomePage extends android.support.v7.a.s
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class HomePage extends AppCompatActivity
     implements View.OnClickListener
 {
 
@@ -196,7 +205,7 @@ public class HomePage extends android.support.v7.a.s
                 // The shimmer effect is applied only on API 17 and up. Older versions keep the
                 // plain text.
                 if(android.os.Build.VERSION.SDK_INT >= 17)
-                    (new com.romainpiel.shimmer.c_2()).a((ShimmerTextView)findViewById(R.id.shimmerCharger));
+                    (new Shimmer()).start((ShimmerTextView)findViewById(R.id.shimmerCharger));
             }
         } else
         {
@@ -223,12 +232,12 @@ public class HomePage extends android.support.v7.a.s
             // starts from 5 and updates the text inside this dialog.
             countDownText = (TextView)dialogLayout.findViewById(R.id.countDown);
             countDown = 5;
-            d.a_2.a(TimeUnit.SECONDS).a().b(d.g.i.a()).a(d.a.b.a_2.a()).a(new MotionCountdownSubscriber(this, dialog));
+            Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MotionCountdownSubscriber(this, dialog));
             // The back layout is shown immediately, while the countdown dialog is still open.
             findViewById(R.id.centerLayoutBackMotion).setVisibility(0);
             findViewById(R.id.centerLayoutFrontMotion).setVisibility(8);
             if(android.os.Build.VERSION.SDK_INT >= 17)
-                (new com.romainpiel.shimmer.c_2()).a((ShimmerTextView)findViewById(R.id.shimmerMotion));
+                (new Shimmer()).start((ShimmerTextView)findViewById(R.id.shimmerMotion));
         }
     }
 
@@ -252,7 +261,7 @@ public class HomePage extends android.support.v7.a.s
                 if(android.os.Build.VERSION.SDK_INT >= 17)
                 {
                     ((ShimmerTextView)view.findViewById(R.id.proximityWarning1)).setText("");
-                    (new com.romainpiel.shimmer.c_2()).a((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
+                    (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
                 } else
                 {
                     ((TextView)view.findViewById(R.id.proximityWarning1)).setText("");
@@ -260,18 +269,18 @@ public class HomePage extends android.support.v7.a.s
             } else
             if(android.os.Build.VERSION.SDK_INT >= 17)
             {
-                (new com.romainpiel.shimmer.c_2()).a((ShimmerTextView)view.findViewById(R.id.proximityWarning1));
-                (new com.romainpiel.shimmer.c_2()).a((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
+                (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning1));
+                (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
             }
             final com.afollestad.materialdialogs.h dialog = (new com.afollestad.materialdialogs.n(this)).a(R.string.keep_device_inside).a(view, true).b(false).a(false).h(com.afollestad.materialdialogs.af.a).h();
             dialog.show();
             countDownText = (TextView)view.findViewById(R.id.countDown);
             countDown = 5;
-            d.a_2.a(TimeUnit.SECONDS).a().b(d.g.i.a()).a(d.a.b.a_2.a()).a(new ProximityCountdownSubscriber(this, dialog));
+            Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProximityCountdownSubscriber(this, dialog));
             findViewById(R.id.centerLayoutBackProximity).setVisibility(0);
             findViewById(R.id.centerLayoutFrontProximity).setVisibility(8);
             if(android.os.Build.VERSION.SDK_INT >= 17)
-                (new com.romainpiel.shimmer.c_2()).a((ShimmerTextView)findViewById(R.id.shimmerProximity));
+                (new Shimmer()).start((ShimmerTextView)findViewById(R.id.shimmerProximity));
         } else
         {
             Toast.makeText(this, R.string.proximity_unavailable, 1).show();
@@ -309,7 +318,7 @@ public class HomePage extends android.support.v7.a.s
             return;
         } else
         {
-            (new com.afollestad.materialdialogs.n(this)).a(getString(R.string.get_on_google_play)).b(android.support.v4.a.a_2.b(this, R.color.primary_color_light)).a(R.layout.buy_dialog, false).d(R.string.iab_buy).g(R.string.remind_later).f().a(false).a(new BuyDialogCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
+            (new com.afollestad.materialdialogs.n(this)).a(getString(R.string.get_on_google_play)).b(ContextCompat.getColor(this, R.color.primary_color_light)).a(R.layout.buy_dialog, false).d(R.string.iab_buy).g(R.string.remind_later).f().a(false).a(new BuyDialogCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
             return;
         }
     }
@@ -367,7 +376,7 @@ public class HomePage extends android.support.v7.a.s
                 com.afollestad.materialdialogs.n builder = new com.afollestad.materialdialogs.n(this);
                 builder.a(R.string.find_us_on).a(adapter, new SocialListCallback(this)).h(com.afollestad.materialdialogs.af.a);
                 // Align the list to the end for right-to-left layouts
-                if(android.support.v4.g.bf.h(findViewById(android.R.id.content).getRootView()) == 1)
+                if(ViewCompat.getLayoutDirection(findViewById(android.R.id.content).getRootView()) == 1)
                 {
                     builder.a(com.afollestad.materialdialogs.f.END);
                     builder.i();
@@ -504,7 +513,7 @@ public class HomePage extends android.support.v7.a.s
         relativelayout2.setOnClickListener(this);
         relativelayout3.setOnClickListener(this);
         findViewById(R.id.btnSocial).setOnClickListener(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if("com.zennovan.antitheftalarm".equalsIgnoreCase(getString(R.string.lite_package)))
             toolbar.setTitle(getResources().getString(R.string.app_name_lite));
         else
@@ -531,7 +540,7 @@ public class HomePage extends android.support.v7.a.s
         // The terms dialog appears only when the display language matches the English name string.
         // Any other language accepts the terms silently on the next line.
         if(!settings.isTermsAccepted() && Locale.getDefault().getDisplayLanguage().equalsIgnoreCase(getString(R.string.homepage_english)))
-            (new com.afollestad.materialdialogs.n(this)).a(getResources().getString(R.string.terms_conditions)).b(AppUtils.getTermsText(getBaseContext())).c(getString(android.R.string.ok)).e(android.support.v4.a.a_2.b(this, R.color.primary_color_light)).d(getString(android.R.string.cancel)).f(android.support.v4.a.a_2.b(this, R.color.primary_color_light)).a(false).b(false).h(com.afollestad.materialdialogs.af.a).a(new TermsDialogCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
+            (new com.afollestad.materialdialogs.n(this)).a(getResources().getString(R.string.terms_conditions)).b(AppUtils.getTermsText(getBaseContext())).c(getString(android.R.string.ok)).e(ContextCompat.getColor(this, R.color.primary_color_light)).d(getString(android.R.string.cancel)).f(ContextCompat.getColor(this, R.color.primary_color_light)).a(false).b(false).h(com.afollestad.materialdialogs.af.a).a(new TermsDialogCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
         if(!settings.isTermsAccepted() && !Locale.getDefault().getDisplayLanguage().equalsIgnoreCase(getString(R.string.homepage_english)))
             settings.setTermsAccepted(true);
     }
@@ -688,7 +697,7 @@ public class HomePage extends android.support.v7.a.s
     protected void onStart()
     {
         super.onStart();
-        android.support.v4.a.j.a(this).a(uiReceiver, new IntentFilter(getString(R.string.action_receiver_update_ui)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(uiReceiver, new IntentFilter(getString(R.string.action_receiver_update_ui)));
     }
 
     @Override
@@ -705,15 +714,15 @@ public class HomePage extends android.support.v7.a.s
         }
         // This undoes the registration made in onStart. The start/stop pairing keeps exactly one
         // registration of uiReceiver while the activity is visible.
-        android.support.v4.a.j broadcastManager = android.support.v4.a.j.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         BroadcastReceiver broadcastreceiver = uiReceiver;
         // Unregister the UI receiver from the local broadcast manager
-        synchronized(broadcastManager.a)
+        synchronized(broadcastManager.mReceivers)
         {
             // The receiver's filter list is removed from the map first. Then each of its actions
             // is scanned, so only records pointing at this exact receiver are dropped. Records for
             // other receivers of the same action stay in place.
-            ArrayList filters = (ArrayList)broadcastManager.a.remove(broadcastreceiver);
+            ArrayList filters = (ArrayList)broadcastManager.mReceivers.remove(broadcastreceiver);
             if(filters != null)
             {
                 for(int i = 0; i < filters.size(); i++)
@@ -722,11 +731,11 @@ public class HomePage extends android.support.v7.a.s
                     for(int k = 0; k < intentfilter.countActions(); k++)
                     {
                         String action = intentfilter.getAction(k);
-                        ArrayList records = (ArrayList)broadcastManager.b.get(action);
+                        ArrayList records = (ArrayList)broadcastManager.mActions.get(action);
                         if(records != null)
                         {
                             for(int l = 0; l < records.size(); l++)
-                                if(((android.support.v4.a.m)records.get(l)).b == broadcastreceiver)
+                                if(((LocalBroadcastManager.ReceiverRecord)records.get(l)).receiver == broadcastreceiver)
                                 {
                                     records.remove(l);
                                     // Step back after a removal, because the next record has
@@ -737,7 +746,7 @@ public class HomePage extends android.support.v7.a.s
                             // An action with no records left is removed entirely, so no empty list
                             // stays behind for later lookups.
                             if(records.size() <= 0)
-                                broadcastManager.b.remove(action);
+                                broadcastManager.mActions.remove(action);
                         }
                     }
                 }

@@ -15,7 +15,7 @@ public class HomePageStart
     public void start()
     {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
-        System.out.println("Title: " + page.getActionBar().getTitle());
+        System.out.println("Title: " + page.getSupportActionBar().getTitle());
         for(String alarm : new String[] {"Charger", "Motion", "Proximity"})
         {
             int front = page.getResources().getIdentifier("centerLayoutFront" + alarm, "id", page.getPackageName());

@@ -8,6 +8,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.*;
 import android.hardware.*;
 import android.net.ConnectivityManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.*;
 import android.widget.*;
 
@@ -128,7 +129,7 @@ public class HomePageTest
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, DeviceAdmin.class));
         HomePage page = open();
         assertTrue(settings.getLockPassword().equals("1234") && settings.isDeviceAdminActive());
-        assertEquals("Anti-Theft Alarm", page.getActionBar().getTitle());
+        assertEquals("Anti-Theft Alarm", page.getSupportActionBar().getTitle());
         assertTrue(shown(R.string.terms_conditions));
         clickDialog(true);
         assertTrue(settings.isTermsAccepted());
@@ -306,10 +307,10 @@ public class HomePageTest
         ActivityController<HomePage> home = home("", 0);
         Intent update = new Intent(app.getString(R.string.action_receiver_update_ui));
         settings.setMotionAlarmOn(true);
-        assertTrue(android.support.v4.a.j.a(app).a(update));
+        assertTrue(LocalBroadcastManager.getInstance(app).sendBroadcast(update));
         assertTrue(home.get().findViewById(R.id.centerLayoutBackMotion).isShown());
         home.pause().stop();
-        assertFalse(android.support.v4.a.j.a(app).a(update));
+        assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(update));
         settings.setMotionAlarmOn(false);
         ((ViewGroup)home.get().findViewById(R.id.myToolbar)).getChildAt(0).performClick();
         assertTrue(home.get().isFinishing());
