@@ -1,22 +1,22 @@
 package com.zennovan.view;
 
-import com.afollestad.materialdialogs.*;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class BuyDialogCallback extends ButtonCallback
+class BuyDialogCallback extends MaterialDialog.ButtonCallback
 {
     private final HomePage page;
 
     BuyDialogCallback(HomePage page) { this.page = page; }
 
     @Override
-    public void onPositive(h dialog)
+    public void onPositive(MaterialDialog dialog)
     {
         if(page.licenseChecker != null)
             page.licenseChecker.launchPurchaseFlow(page, page.purchaseListener);
     }
 
     @Override
-    public void onNegative(h dialog)
+    public void onNegative(MaterialDialog dialog)
     {
         page.settings.setProDialogCounter(0);
         page.finish();

@@ -25,6 +25,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 import com.zennovan.antitheftalarm.R;
 import com.zennovan.background.BackgroundServiceHelper;
 import com.zennovan.license.LicenseChecker;
@@ -56,7 +61,7 @@ public class HomePage extends AppCompatActivity
     /**
      * Static, so one instance of the loading dialog is shared by every HomePage instance.
      */
-    static com.afollestad.materialdialogs.h adDialog;
+    static MaterialDialog adDialog;
     private LinearLayout simChangeButton;
     private LinearLayout proximityButton;
     private LinearLayout chargerButton;
@@ -109,7 +114,7 @@ public class HomePage extends AppCompatActivity
         // Otherwise the static adDialog keeps whatever it held before, possibly null.
         if(AppUtils.isNetworkAvailable(this) && !settings.isAdFree() && !Build.DEVICE.equalsIgnoreCase("vbox86p") && !Build.DEVICE.equalsIgnoreCase("vbox86tp"))
         {
-            adDialog = (new com.afollestad.materialdialogs.n(this)).a(R.string.app_name_lite).a(R.layout.dialog_loading, true).b(false).a(false).h(com.afollestad.materialdialogs.af.a).h();
+            adDialog = (new MaterialDialog.Builder(this)).title(R.string.app_name_lite).customView(R.layout.dialog_loading, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
             adDialog.setOnDismissListener(new AdDialogDismissListener(this));
         }
     }
@@ -156,7 +161,7 @@ public class HomePage extends AppCompatActivity
 
     private void showLockTypeDialog()
     {
-        (new com.afollestad.materialdialogs.n(this)).c(R.string.password_type).c(getString(android.R.string.ok)).d(getString(android.R.string.cancel)).a(true).a(new LockTypeDialogCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
+        (new MaterialDialog.Builder(this)).content(R.string.password_type).positiveText(getString(android.R.string.ok)).negativeText(getString(android.R.string.cancel)).cancelable(true).callback(new LockTypeDialogCallback(this)).theme(Theme.LIGHT).show();
     }
 
     final void rateUs()
@@ -226,7 +231,7 @@ public class HomePage extends AppCompatActivity
         } else
         {
             View dialogLayout = LayoutInflater.from(this).inflate(R.layout.count_down_dialog, new LinearLayout(this));
-            final com.afollestad.materialdialogs.h dialog = (new com.afollestad.materialdialogs.n(this)).a(getResources().getString(R.string.timer_dialog)).a(dialogLayout, true).b(false).a(false).h(com.afollestad.materialdialogs.af.a).h();
+            final MaterialDialog dialog = (new MaterialDialog.Builder(this)).title(getResources().getString(R.string.timer_dialog)).customView(dialogLayout, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
             dialog.show();
             // countDownText and countDown are set before subscribing, so the countdown subscriber
             // starts from 5 and updates the text inside this dialog.
@@ -272,7 +277,7 @@ public class HomePage extends AppCompatActivity
                 (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning1));
                 (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
             }
-            final com.afollestad.materialdialogs.h dialog = (new com.afollestad.materialdialogs.n(this)).a(R.string.keep_device_inside).a(view, true).b(false).a(false).h(com.afollestad.materialdialogs.af.a).h();
+            final MaterialDialog dialog = (new MaterialDialog.Builder(this)).title(R.string.keep_device_inside).customView(view, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
             dialog.show();
             countDownText = (TextView)view.findViewById(R.id.countDown);
             countDown = 5;
@@ -318,7 +323,7 @@ public class HomePage extends AppCompatActivity
             return;
         } else
         {
-            (new com.afollestad.materialdialogs.n(this)).a(getString(R.string.get_on_google_play)).b(ContextCompat.getColor(this, R.color.primary_color_light)).a(R.layout.buy_dialog, false).d(R.string.iab_buy).g(R.string.remind_later).f().a(false).a(new BuyDialogCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
+            (new MaterialDialog.Builder(this)).title(getString(R.string.get_on_google_play)).titleColor(ContextCompat.getColor(this, R.color.primary_color_light)).customView(R.layout.buy_dialog, false).positiveText(R.string.iab_buy).negativeText(R.string.remind_later).forceStacking().cancelable(false).callback(new BuyDialogCallback(this)).theme(Theme.LIGHT).show();
             return;
         }
     }
@@ -368,22 +373,22 @@ public class HomePage extends AppCompatActivity
         case R.id.btnSocial:
             if(AppUtils.isNetworkAvailable(this))
             {
-                com.afollestad.materialdialogs.b.a_2 adapter = new com.afollestad.materialdialogs.b.a_2(this);
-                adapter.add(new com.afollestad.materialdialogs.b.c_2(this).b(R.string.facebook).a(R.drawable.ic_facebook).a());
-                adapter.add(new com.afollestad.materialdialogs.b.c_2(this).b(R.string.twitter).a(R.drawable.ic_twitter).a());
-                adapter.add(new com.afollestad.materialdialogs.b.c_2(this).b(R.string.google_plus).a(R.drawable.ic_google_plus).a());
-                adapter.add(new com.afollestad.materialdialogs.b.c_2(this).b(R.string.website).a(R.drawable.ic_web).a());
-                com.afollestad.materialdialogs.n builder = new com.afollestad.materialdialogs.n(this);
-                builder.a(R.string.find_us_on).a(adapter, new SocialListCallback(this)).h(com.afollestad.materialdialogs.af.a);
+                MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(this);
+                adapter.add(new MaterialSimpleListItem.Builder(this).content(R.string.facebook).icon(R.drawable.ic_facebook).build());
+                adapter.add(new MaterialSimpleListItem.Builder(this).content(R.string.twitter).icon(R.drawable.ic_twitter).build());
+                adapter.add(new MaterialSimpleListItem.Builder(this).content(R.string.google_plus).icon(R.drawable.ic_google_plus).build());
+                adapter.add(new MaterialSimpleListItem.Builder(this).content(R.string.website).icon(R.drawable.ic_web).build());
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.title(R.string.find_us_on).adapter(adapter, new SocialListCallback(this)).theme(Theme.LIGHT);
                 // Align the list to the end for right-to-left layouts
                 if(ViewCompat.getLayoutDirection(findViewById(android.R.id.content).getRootView()) == 1)
                 {
-                    builder.a(com.afollestad.materialdialogs.f.END);
-                    builder.i();
+                    builder.itemsGravity(GravityEnum.END);
+                    builder.show();
                     break;
                 }
-                builder.a(com.afollestad.materialdialogs.f.START);
-                builder.i();
+                builder.itemsGravity(GravityEnum.START);
+                builder.show();
                 break;
             }
             Toast.makeText(this, getString(R.string.no_internet), 0).show();
@@ -405,7 +410,7 @@ public class HomePage extends AppCompatActivity
         {
             if(!settings.isPasswordSet())
             {
-                (new com.afollestad.materialdialogs.n(this)).c(R.string.password_type).d(android.R.string.ok).g(android.R.string.cancel).a(true).a(new SimChangeLockTypeCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
+                (new MaterialDialog.Builder(this)).content(R.string.password_type).positiveText(android.R.string.ok).negativeText(android.R.string.cancel).cancelable(true).callback(new SimChangeLockTypeCallback(this)).theme(Theme.LIGHT).show();
                 break;
             }
             // The SIM-change entry opens the same lock screens as launchLockScreen, but with the
@@ -540,7 +545,7 @@ public class HomePage extends AppCompatActivity
         // The terms dialog appears only when the display language matches the English name string.
         // Any other language accepts the terms silently on the next line.
         if(!settings.isTermsAccepted() && Locale.getDefault().getDisplayLanguage().equalsIgnoreCase(getString(R.string.homepage_english)))
-            (new com.afollestad.materialdialogs.n(this)).a(getResources().getString(R.string.terms_conditions)).b(AppUtils.getTermsText(getBaseContext())).c(getString(android.R.string.ok)).e(ContextCompat.getColor(this, R.color.primary_color_light)).d(getString(android.R.string.cancel)).f(ContextCompat.getColor(this, R.color.primary_color_light)).a(false).b(false).h(com.afollestad.materialdialogs.af.a).a(new TermsDialogCallback(this)).h(com.afollestad.materialdialogs.af.a).i();
+            (new MaterialDialog.Builder(this)).title(getResources().getString(R.string.terms_conditions)).content(AppUtils.getTermsText(getBaseContext())).positiveText(getString(android.R.string.ok)).positiveColor(ContextCompat.getColor(this, R.color.primary_color_light)).negativeText(getString(android.R.string.cancel)).negativeColor(ContextCompat.getColor(this, R.color.primary_color_light)).cancelable(false).canceledOnTouchOutside(false).theme(Theme.LIGHT).callback(new TermsDialogCallback(this)).theme(Theme.LIGHT).show();
         if(!settings.isTermsAccepted() && !Locale.getDefault().getDisplayLanguage().equalsIgnoreCase(getString(R.string.homepage_english)))
             settings.setTermsAccepted(true);
     }

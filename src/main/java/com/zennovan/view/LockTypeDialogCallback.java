@@ -2,16 +2,16 @@ package com.zennovan.view;
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.*;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class LockTypeDialogCallback extends ButtonCallback
+class LockTypeDialogCallback extends MaterialDialog.ButtonCallback
 {
     final HomePage page;
 
     LockTypeDialogCallback(HomePage page) { this.page = page; }
 
     @Override
-    public void onPositive(h dialog)
+    public void onPositive(MaterialDialog dialog)
     {
         page.startActivity(new Intent(page, Settings.class));
     }

@@ -1,14 +1,14 @@
 package com.zennovan.view;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zennovan.background.BackgroundServiceHelper;
 
 class MotionCountdownSubscriber extends rx.Subscriber<Long>
 {
     final HomePage page;
-    private final h dialog;
+    private final MaterialDialog dialog;
 
-    MotionCountdownSubscriber(HomePage page, h dialog) { this.page = page; this.dialog = dialog; }
+    MotionCountdownSubscriber(HomePage page, MaterialDialog dialog) { this.page = page; this.dialog = dialog; }
 
     void arm() { page.settings.setMotionAlarmOn(true); }
 

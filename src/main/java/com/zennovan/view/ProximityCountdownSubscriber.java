@@ -1,10 +1,10 @@
 package com.zennovan.view;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 class ProximityCountdownSubscriber extends MotionCountdownSubscriber
 {
-    ProximityCountdownSubscriber(HomePage page, h dialog) { super(page, dialog); }
+    ProximityCountdownSubscriber(HomePage page, MaterialDialog dialog) { super(page, dialog); }
 
     @Override
     void arm() { page.settings.setProximityAlarmOn(true); }

@@ -1,21 +1,21 @@
 package com.zennovan.view;
 
-import com.afollestad.materialdialogs.*;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class TermsDialogCallback extends ButtonCallback
+class TermsDialogCallback extends MaterialDialog.ButtonCallback
 {
     private final HomePage page;
 
     TermsDialogCallback(HomePage page) { this.page = page; }
 
     @Override
-    public void onPositive(h dialog)
+    public void onPositive(MaterialDialog dialog)
     {
         page.settings.setTermsAccepted(true);
     }
 
     @Override
-    public void onNegative(h dialog)
+    public void onNegative(MaterialDialog dialog)
     {
         page.finish();
     }
