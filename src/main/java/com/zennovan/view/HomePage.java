@@ -21,7 +21,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,39 +71,37 @@ public class HomePage extends AppCompatActivity
     final LicensePurchaseListener purchaseListener = new HomeLicensePurchaseListener(this);
 
     /**
-     * Each alarm has a front/back layout pair. 8 hides a view and 0 shows it, so exactly one view
-     * of each pair is visible: back when armed, front when not.
+     * Each alarm has a front/back layout pair. Exactly one view of each pair is visible: back when
+     * armed, front when not.
      */
     final void updateSensorViews()
     {
         if(settings.isChargerAlarmOn())
         {
-            findViewById(R.id.centerLayoutFrontCharger).setVisibility(8);
-            findViewById(R.id.centerLayoutBackCharger).setVisibility(0);
+            findViewById(R.id.centerLayoutFrontCharger).setVisibility(View.GONE);
+            findViewById(R.id.centerLayoutBackCharger).setVisibility(View.VISIBLE);
         } else
         {
-            findViewById(R.id.centerLayoutFrontCharger).setVisibility(0);
-            findViewById(R.id.centerLayoutBackCharger).setVisibility(8);
+            findViewById(R.id.centerLayoutFrontCharger).setVisibility(View.VISIBLE);
+            findViewById(R.id.centerLayoutBackCharger).setVisibility(View.GONE);
         }
         if(settings.isMotionAlarmOn())
         {
-            findViewById(R.id.centerLayoutFrontMotion).setVisibility(8);
-            findViewById(R.id.centerLayoutBackMotion).setVisibility(0);
+            findViewById(R.id.centerLayoutFrontMotion).setVisibility(View.GONE);
+            findViewById(R.id.centerLayoutBackMotion).setVisibility(View.VISIBLE);
         } else
         {
-            findViewById(R.id.centerLayoutFrontMotion).setVisibility(0);
-            findViewById(R.id.centerLayoutBackMotion).setVisibility(8);
+            findViewById(R.id.centerLayoutFrontMotion).setVisibility(View.VISIBLE);
+            findViewById(R.id.centerLayoutBackMotion).setVisibility(View.GONE);
         }
         if(settings.isProximityAlarmOn())
         {
-            findViewById(R.id.centerLayoutFrontProximity).setVisibility(8);
-            findViewById(R.id.centerLayoutBackProximity).setVisibility(0);
-            return;
+            findViewById(R.id.centerLayoutFrontProximity).setVisibility(View.GONE);
+            findViewById(R.id.centerLayoutBackProximity).setVisibility(View.VISIBLE);
         } else
         {
-            findViewById(R.id.centerLayoutFrontProximity).setVisibility(0);
-            findViewById(R.id.centerLayoutBackProximity).setVisibility(8);
-            return;
+            findViewById(R.id.centerLayoutFrontProximity).setVisibility(View.VISIBLE);
+            findViewById(R.id.centerLayoutBackProximity).setVisibility(View.GONE);
         }
     }
 
@@ -114,7 +111,7 @@ public class HomePage extends AppCompatActivity
         // Otherwise the static adDialog keeps whatever it held before, possibly null.
         if(AppUtils.isNetworkAvailable(this) && !settings.isAdFree() && !Build.DEVICE.equalsIgnoreCase("vbox86p") && !Build.DEVICE.equalsIgnoreCase("vbox86tp"))
         {
-            adDialog = (new MaterialDialog.Builder(this)).title(R.string.app_name_lite).customView(R.layout.dialog_loading, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
+            adDialog = new MaterialDialog.Builder(this).title(R.string.app_name_lite).customView(R.layout.dialog_loading, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
             adDialog.setOnDismissListener(new AdDialogDismissListener(this));
         }
     }
@@ -140,16 +137,14 @@ public class HomePage extends AppCompatActivity
     {
         if(settings.isPatternLock())
         {
-            Intent intent1 = new Intent(this, PatternLock.class);
-            intent1.putExtra(getString(R.string.put_extra_from_home), true);
-            startActivity(intent1);
-            return;
+            Intent intent = new Intent(this, PatternLock.class);
+            intent.putExtra(getString(R.string.put_extra_from_home), true);
+            startActivity(intent);
         } else
         {
             Intent intent = new Intent(this, PasswordPin.class);
             intent.putExtra(getString(R.string.put_extra_from_home), true);
             startActivity(intent);
-            return;
         }
     }
 
@@ -161,7 +156,7 @@ public class HomePage extends AppCompatActivity
 
     private void showLockTypeDialog()
     {
-        (new MaterialDialog.Builder(this)).content(R.string.password_type).positiveText(getString(android.R.string.ok)).negativeText(getString(android.R.string.cancel)).cancelable(true).callback(new LockTypeDialogCallback(this)).theme(Theme.LIGHT).show();
+        new MaterialDialog.Builder(this).content(R.string.password_type).positiveText(getString(android.R.string.ok)).negativeText(getString(android.R.string.cancel)).cancelable(true).callback(new LockTypeDialogCallback(this)).theme(Theme.LIGHT).show();
     }
 
     final void rateUs()
@@ -170,18 +165,15 @@ public class HomePage extends AppCompatActivity
         {
             if("com.zennovan.antitheftalarm".equalsIgnoreCase(getString(R.string.lite_package)))
             {
-                Toast.makeText(this, R.string.rate_us_pitch, 1).show();
+                Toast.makeText(this, R.string.rate_us_pitch, Toast.LENGTH_LONG).show();
                 AppUtils.openStorePage(this, getString(R.string.lite_package));
-                return;
             } else
             {
                 AppUtils.openStorePage(this, getString(R.string.pro_package));
-                return;
             }
         } else
         {
-            Toast.makeText(this, R.string.no_internet, 1).show();
-            return;
+            Toast.makeText(this, R.string.no_internet, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -205,16 +197,16 @@ public class HomePage extends AppCompatActivity
                 settings.setChargerAlarmOn(true);
                 BackgroundServiceHelper.startAlarmService(this);
                 BackgroundServiceHelper.showAlarmNotification(this);
-                findViewById(R.id.centerLayoutBackCharger).setVisibility(0);
-                findViewById(R.id.centerLayoutFrontCharger).setVisibility(8);
+                findViewById(R.id.centerLayoutBackCharger).setVisibility(View.VISIBLE);
+                findViewById(R.id.centerLayoutFrontCharger).setVisibility(View.GONE);
                 // The shimmer effect is applied only on API 17 and up. Older versions keep the
                 // plain text.
-                if(android.os.Build.VERSION.SDK_INT >= 17)
-                    (new Shimmer()).start((ShimmerTextView)findViewById(R.id.shimmerCharger));
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                    new Shimmer().start((ShimmerTextView)findViewById(R.id.shimmerCharger));
             }
         } else
         {
-            Toast.makeText(this, R.string.reconnect_charger, 0).show();
+            Toast.makeText(this, R.string.reconnect_charger, Toast.LENGTH_SHORT).show();
             settings.setChargerAlarmOn(false);
         }
     }
@@ -231,18 +223,18 @@ public class HomePage extends AppCompatActivity
         } else
         {
             View dialogLayout = LayoutInflater.from(this).inflate(R.layout.count_down_dialog, new LinearLayout(this));
-            final MaterialDialog dialog = (new MaterialDialog.Builder(this)).title(getResources().getString(R.string.timer_dialog)).customView(dialogLayout, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
+            final MaterialDialog dialog = new MaterialDialog.Builder(this).title(getResources().getString(R.string.timer_dialog)).customView(dialogLayout, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
             dialog.show();
             // countDownText and countDown are set before subscribing, so the countdown subscriber
             // starts from 5 and updates the text inside this dialog.
-            countDownText = (TextView)dialogLayout.findViewById(R.id.countDown);
+            countDownText = dialogLayout.findViewById(R.id.countDown);
             countDown = 5;
             Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MotionCountdownSubscriber(this, dialog));
             // The back layout is shown immediately, while the countdown dialog is still open.
-            findViewById(R.id.centerLayoutBackMotion).setVisibility(0);
-            findViewById(R.id.centerLayoutFrontMotion).setVisibility(8);
-            if(android.os.Build.VERSION.SDK_INT >= 17)
-                (new Shimmer()).start((ShimmerTextView)findViewById(R.id.shimmerMotion));
+            findViewById(R.id.centerLayoutBackMotion).setVisibility(View.VISIBLE);
+            findViewById(R.id.centerLayoutFrontMotion).setVisibility(View.GONE);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                new Shimmer().start((ShimmerTextView)findViewById(R.id.shimmerMotion));
         }
     }
 
@@ -256,50 +248,49 @@ public class HomePage extends AppCompatActivity
         {
             launchLockScreen();
         } else
-        if(getPackageManager().hasSystemFeature("android.hardware.sensor.proximity"))
+        if(getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY))
         {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_for_proximity, new LinearLayout(this));
             // With device admin active, the first warning is blanked and only the second one
             // shimmers.
             if(settings.isDeviceAdminActive())
             {
-                if(android.os.Build.VERSION.SDK_INT >= 17)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 {
                     ((ShimmerTextView)view.findViewById(R.id.proximityWarning1)).setText("");
-                    (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
+                    new Shimmer().start((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
                 } else
                 {
                     ((TextView)view.findViewById(R.id.proximityWarning1)).setText("");
                 }
             } else
-            if(android.os.Build.VERSION.SDK_INT >= 17)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
-                (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning1));
-                (new Shimmer()).start((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
+                new Shimmer().start((ShimmerTextView)view.findViewById(R.id.proximityWarning1));
+                new Shimmer().start((ShimmerTextView)view.findViewById(R.id.proximityWarning2));
             }
-            final MaterialDialog dialog = (new MaterialDialog.Builder(this)).title(R.string.keep_device_inside).customView(view, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
+            final MaterialDialog dialog = new MaterialDialog.Builder(this).title(R.string.keep_device_inside).customView(view, true).canceledOnTouchOutside(false).cancelable(false).theme(Theme.LIGHT).build();
             dialog.show();
-            countDownText = (TextView)view.findViewById(R.id.countDown);
+            countDownText = view.findViewById(R.id.countDown);
             countDown = 5;
             Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProximityCountdownSubscriber(this, dialog));
-            findViewById(R.id.centerLayoutBackProximity).setVisibility(0);
-            findViewById(R.id.centerLayoutFrontProximity).setVisibility(8);
-            if(android.os.Build.VERSION.SDK_INT >= 17)
-                (new Shimmer()).start((ShimmerTextView)findViewById(R.id.shimmerProximity));
+            findViewById(R.id.centerLayoutBackProximity).setVisibility(View.VISIBLE);
+            findViewById(R.id.centerLayoutFrontProximity).setVisibility(View.GONE);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                new Shimmer().start((ShimmerTextView)findViewById(R.id.shimmerProximity));
         } else
         {
-            Toast.makeText(this, R.string.proximity_unavailable, 1).show();
-            return;
+            Toast.makeText(this, R.string.proximity_unavailable, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // The license checker gets first claim on the result. super receives it only when a
         // checker exists and declines the result.
-        if(licenseChecker != null && !licenseChecker.handleActivityResult(i, j, intent))
-            super.onActivityResult(i, j, intent);
+        if(licenseChecker != null && !licenseChecker.handleActivityResult(requestCode, resultCode, data))
+            super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -312,19 +303,17 @@ public class HomePage extends AppCompatActivity
             launchLockScreen();
             return;
         }
-        int i = settings.getProDialogCounter();
-        int j = settings.preferences.getInt("proDialogLimiter", 3);
+        int counter = settings.getProDialogCounter();
+        int limiter = settings.preferences.getInt("proDialogLimiter", 3);
         // The buy dialog appears only once the counter reaches the limiter (default 3), the app is
         // not ad-free, and the device is online. Otherwise back finishes normally.
-        if(i < j || settings.isAdFree() || !AppUtils.isNetworkAvailable(this))
+        if(counter < limiter || settings.isAdFree() || !AppUtils.isNetworkAvailable(this))
         {
             super.onBackPressed();
             finish();
-            return;
         } else
         {
-            (new MaterialDialog.Builder(this)).title(getString(R.string.get_on_google_play)).titleColor(ContextCompat.getColor(this, R.color.primary_color_light)).customView(R.layout.buy_dialog, false).positiveText(R.string.iab_buy).negativeText(R.string.remind_later).forceStacking().cancelable(false).callback(new BuyDialogCallback(this)).theme(Theme.LIGHT).show();
-            return;
+            new MaterialDialog.Builder(this).title(getString(R.string.get_on_google_play)).titleColor(ContextCompat.getColor(this, R.color.primary_color_light)).customView(R.layout.buy_dialog, false).positiveText(R.string.iab_buy).negativeText(R.string.remind_later).forceStacking().cancelable(false).callback(new BuyDialogCallback(this)).theme(Theme.LIGHT).show();
         }
     }
 
@@ -353,17 +342,16 @@ public class HomePage extends AppCompatActivity
                     getPackageManager().getPackageInfo("com.android.vending", 0);
                     uri = getResources().getString(R.string.market_search);
                 }
-                catch(PackageManager.NameNotFoundException namenotfoundexception)
+                catch(PackageManager.NameNotFoundException e)
                 {
                     uri = getString(R.string.publisher_uri) + publisher;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(0x10000000);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
             }
-            Toast.makeText(this, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             break;
 
         case R.id.btnSettings:
@@ -381,7 +369,7 @@ public class HomePage extends AppCompatActivity
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                 builder.title(R.string.find_us_on).adapter(adapter, new SocialListCallback(this)).theme(Theme.LIGHT);
                 // Align the list to the end for right-to-left layouts
-                if(ViewCompat.getLayoutDirection(findViewById(android.R.id.content).getRootView()) == 1)
+                if(ViewCompat.getLayoutDirection(findViewById(android.R.id.content).getRootView()) == ViewCompat.LAYOUT_DIRECTION_RTL)
                 {
                     builder.itemsGravity(GravityEnum.END);
                     builder.show();
@@ -391,7 +379,7 @@ public class HomePage extends AppCompatActivity
                 builder.show();
                 break;
             }
-            Toast.makeText(this, getString(R.string.no_internet), 0).show();
+            Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             break;
 
         case R.id.btnCharger:
@@ -410,7 +398,7 @@ public class HomePage extends AppCompatActivity
         {
             if(!settings.isPasswordSet())
             {
-                (new MaterialDialog.Builder(this)).content(R.string.password_type).positiveText(android.R.string.ok).negativeText(android.R.string.cancel).cancelable(true).callback(new SimChangeLockTypeCallback(this)).theme(Theme.LIGHT).show();
+                new MaterialDialog.Builder(this).content(R.string.password_type).positiveText(android.R.string.ok).negativeText(android.R.string.cancel).cancelable(true).callback(new SimChangeLockTypeCallback(this)).theme(Theme.LIGHT).show();
                 break;
             }
             // The SIM-change entry opens the same lock screens as launchLockScreen, but with the
@@ -434,16 +422,10 @@ public class HomePage extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        String s;
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.homescreen);
-        if("com.zennovan.antitheftalarm".equals(getString(R.string.lite_package)))
-            s = getString(R.string.analytics_category_lite);
-        else
-            s = getString(R.string.analytics_category_pro);
-        (new StringBuilder()).append(s).append(getString(R.string.analytics_screen_homepage)).toString();
         settings = new AlarmSettings(this);
         // Reset the stored preferences once, carrying the saved values over
         if(!settings.preferences.getBoolean("resetApk17", false))
@@ -500,23 +482,19 @@ public class HomePage extends AppCompatActivity
                 settings.markResetDone();
             }
         }
-        Toolbar toolbar = (Toolbar)findViewById(R.id.myToolbar);
-        simChangeButton = (LinearLayout)findViewById(R.id.btnSimChange);
-        proximityButton = (LinearLayout)findViewById(R.id.btnProximity);
-        chargerButton = (LinearLayout)findViewById(R.id.btnCharger);
-        motionButton = (LinearLayout)findViewById(R.id.btnMotion);
-        RelativeLayout relativelayout = (RelativeLayout)findViewById(R.id.btnRateUs);
-        RelativeLayout relativelayout1 = (RelativeLayout)findViewById(R.id.btnSettings);
-        RelativeLayout relativelayout2 = (RelativeLayout)findViewById(R.id.btnShare);
-        RelativeLayout relativelayout3 = (RelativeLayout)findViewById(R.id.btnMore);
+        Toolbar toolbar = findViewById(R.id.myToolbar);
+        simChangeButton = findViewById(R.id.btnSimChange);
+        proximityButton = findViewById(R.id.btnProximity);
+        chargerButton = findViewById(R.id.btnCharger);
+        motionButton = findViewById(R.id.btnMotion);
         simChangeButton.setOnClickListener(this);
         proximityButton.setOnClickListener(this);
         chargerButton.setOnClickListener(this);
         motionButton.setOnClickListener(this);
-        relativelayout.setOnClickListener(this);
-        relativelayout1.setOnClickListener(this);
-        relativelayout2.setOnClickListener(this);
-        relativelayout3.setOnClickListener(this);
+        findViewById(R.id.btnRateUs).setOnClickListener(this);
+        findViewById(R.id.btnSettings).setOnClickListener(this);
+        findViewById(R.id.btnShare).setOnClickListener(this);
+        findViewById(R.id.btnMore).setOnClickListener(this);
         findViewById(R.id.btnSocial).setOnClickListener(this);
         setSupportActionBar(toolbar);
         if("com.zennovan.antitheftalarm".equalsIgnoreCase(getString(R.string.lite_package)))
@@ -527,7 +505,7 @@ public class HomePage extends AppCompatActivity
         ComponentName adminComponent = new ComponentName(this, DeviceAdmin.class);
         // The stored admin flag is only ever raised here, never lowered, when the system reports
         // the admin component active.
-        if(((DevicePolicyManager)getSystemService("device_policy")).isAdminActive(adminComponent) && !settings.isDeviceAdminActive())
+        if(((DevicePolicyManager)getSystemService(DEVICE_POLICY_SERVICE)).isAdminActive(adminComponent) && !settings.isDeviceAdminActive())
             settings.setDeviceAdminActive(true);
         uiReceiver = new UiUpdateReceiver(this);
         // When already ad-free, loadAdDialog is called but builds nothing, because it checks
@@ -545,7 +523,7 @@ public class HomePage extends AppCompatActivity
         // The terms dialog appears only when the display language matches the English name string.
         // Any other language accepts the terms silently on the next line.
         if(!settings.isTermsAccepted() && Locale.getDefault().getDisplayLanguage().equalsIgnoreCase(getString(R.string.homepage_english)))
-            (new MaterialDialog.Builder(this)).title(getResources().getString(R.string.terms_conditions)).content(AppUtils.getTermsText(getBaseContext())).positiveText(getString(android.R.string.ok)).positiveColor(ContextCompat.getColor(this, R.color.primary_color_light)).negativeText(getString(android.R.string.cancel)).negativeColor(ContextCompat.getColor(this, R.color.primary_color_light)).cancelable(false).canceledOnTouchOutside(false).theme(Theme.LIGHT).callback(new TermsDialogCallback(this)).theme(Theme.LIGHT).show();
+            new MaterialDialog.Builder(this).title(getResources().getString(R.string.terms_conditions)).content(AppUtils.getTermsText(getBaseContext())).positiveText(getString(android.R.string.ok)).positiveColor(ContextCompat.getColor(this, R.color.primary_color_light)).negativeText(getString(android.R.string.cancel)).negativeColor(ContextCompat.getColor(this, R.color.primary_color_light)).cancelable(false).canceledOnTouchOutside(false).callback(new TermsDialogCallback(this)).theme(Theme.LIGHT).show();
         if(!settings.isTermsAccepted() && !Locale.getDefault().getDisplayLanguage().equalsIgnoreCase(getString(R.string.homepage_english)))
             settings.setTermsAccepted(true);
     }
@@ -567,16 +545,15 @@ public class HomePage extends AppCompatActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int i = menuitem.getItemId();
-        if(i == R.id.action_settings)
+        if(item.getItemId() == R.id.action_settings)
         {
             startActivity(new Intent(this, Settings.class));
             return true;
         } else
         {
-            return super.onOptionsItemSelected(menuitem);
+            return super.onOptionsItemSelected(item);
         }
     }
 
@@ -595,7 +572,7 @@ public class HomePage extends AppCompatActivity
     protected void onResume()
     {
         super.onResume();
-        ((NotificationManager)getSystemService("notification")).cancelAll();
+        ((NotificationManager)getSystemService(NOTIFICATION_SERVICE)).cancelAll();
         chargerButton.setClickable(true);
         motionButton.setClickable(true);
         proximityButton.setClickable(true);
@@ -607,7 +584,7 @@ public class HomePage extends AppCompatActivity
             BackgroundServiceHelper.needsStateRestore = false;
             switch(settings.getLastAlarmType())
             {
-            case 1: // '\001'
+            case 1:
                 // A charger alarm is only restored while the charger is still connected. Otherwise
                 // its flag is forced off.
                 if(settings.isChargerConnected())
@@ -616,17 +593,17 @@ public class HomePage extends AppCompatActivity
                     settings.setChargerAlarmOn(false);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 settings.setMotionAlarmOn(true);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 settings.setProximityAlarmOn(true);
                 break;
 
             // Type 4 re-arms all three alarms at once. Any other value leaves the flags off as
             // onCreate set them.
-            case 4: // '\004'
+            case 4:
                 settings.setChargerAlarmOn(true);
                 settings.setMotionAlarmOn(true);
                 settings.setProximityAlarmOn(true);
@@ -660,8 +637,8 @@ public class HomePage extends AppCompatActivity
             getIntent().putExtra("ProximityWidgetId", -1);
             toggleProximity();
         }
-        String s = getIntent().getStringExtra("ShowAd");
-        if(s != null && s.equalsIgnoreCase("ShowAd"))
+        String showAd = getIntent().getStringExtra("ShowAd");
+        if(showAd != null && showAd.equalsIgnoreCase("ShowAd"))
         {
             // Blanking the extra makes the ad request a one-shot for this intent.
             getIntent().putExtra("ShowAd", "");
@@ -673,7 +650,7 @@ public class HomePage extends AppCompatActivity
                     adDialog.show();
                 else
                     loadAdDialog();
-                (new Handler()).postDelayed(new ShowAdRunnable(this), 1000L);
+                new Handler().postDelayed(new ShowAdRunnable(this), 1000L);
             }
         }
         if(!settings.isAdFree())
@@ -690,11 +667,9 @@ public class HomePage extends AppCompatActivity
                 publicKey = "PRO_LICENSE_PUBLIC_KEY_PLACEHOLDER";
             licenseChecker = new LicenseChecker(this, publicKey);
             licenseChecker.startSetup(new LicenseSetupListener(this));
-            return;
         } else
         {
             disableAds();
-            return;
         }
     }
 
@@ -720,27 +695,26 @@ public class HomePage extends AppCompatActivity
         // This undoes the registration made in onStart. The start/stop pairing keeps exactly one
         // registration of uiReceiver while the activity is visible.
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-        BroadcastReceiver broadcastreceiver = uiReceiver;
         // Unregister the UI receiver from the local broadcast manager
         synchronized(broadcastManager.mReceivers)
         {
             // The receiver's filter list is removed from the map first. Then each of its actions
             // is scanned, so only records pointing at this exact receiver are dropped. Records for
             // other receivers of the same action stay in place.
-            ArrayList filters = (ArrayList)broadcastManager.mReceivers.remove(broadcastreceiver);
+            ArrayList<IntentFilter> filters = broadcastManager.mReceivers.remove(uiReceiver);
             if(filters != null)
             {
                 for(int i = 0; i < filters.size(); i++)
                 {
-                    IntentFilter intentfilter = (IntentFilter)filters.get(i);
-                    for(int k = 0; k < intentfilter.countActions(); k++)
+                    IntentFilter filter = filters.get(i);
+                    for(int k = 0; k < filter.countActions(); k++)
                     {
-                        String action = intentfilter.getAction(k);
-                        ArrayList records = (ArrayList)broadcastManager.mActions.get(action);
+                        String action = filter.getAction(k);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.mActions.get(action);
                         if(records != null)
                         {
                             for(int l = 0; l < records.size(); l++)
-                                if(((LocalBroadcastManager.ReceiverRecord)records.get(l)).receiver == broadcastreceiver)
+                                if(records.get(l).receiver == uiReceiver)
                                 {
                                     records.remove(l);
                                     // Step back after a removal, because the next record has
@@ -756,7 +730,6 @@ public class HomePage extends AppCompatActivity
                     }
                 }
             }
-            return;
         }
     }
 }
