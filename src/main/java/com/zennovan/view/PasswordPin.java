@@ -22,7 +22,7 @@ public class PasswordPin extends Activity implements View.OnClickListener
         super.onCreate(bundle);
         setContentView(R.layout.lock_screen);
         settings = new AlarmSettings(this);
-        entry = (EditText)findViewById(R.id.lockEntry);
+        entry = findViewById(R.id.lockEntry);
         findViewById(R.id.lockButton).setOnClickListener(this);
     }
 
